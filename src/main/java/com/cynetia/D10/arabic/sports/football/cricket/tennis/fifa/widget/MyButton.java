@@ -1,0 +1,52 @@
+package com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.widget;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import com.arabic.text.shaping.ArabicTextShaper;
+import com.arabic.text.shaping.ArabicTextShapingException;
+import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
+
+/**
+ * Button that uses the bundled Arabic font and shapes its XML text once, at inflation. Setting
+ * buttonFontStyle to false turns both off.
+ */
+public class MyButton extends Button {
+
+	/**
+	 * Built without attributes, no font or shaping is applied.
+	 */
+	public MyButton(Context context) {
+		super(context);
+	}
+
+	public MyButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		applyFont(context, attrs);
+	}
+
+	public MyButton(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		applyFont(context, attrs);
+	}
+
+	private void applyFont(Context context, AttributeSet attrs) {
+		boolean fontEnabled = attrs.getAttributeBooleanValue(R.attr.buttonFontStyle, true);
+		if (fontEnabled) {
+			setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/AlMohanad.ttf"));
+			String arabic = null;
+			try {
+				arabic = new ArabicTextShaper(8).shape(this.getText().toString());
+			} catch (ArabicTextShapingException e) {
+				// If shaping fails, the unshaped text is shown.
+				arabic = this.getText().toString();
+				e.printStackTrace();
+			}
+			setText(arabic);
+
+		}
+	}
+
+}
