@@ -10,9 +10,9 @@ import android.util.Log;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
-import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.activity.CynetiaDetailActivity;
-import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.activity.CynetiaMainActivity;
-import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.activity.CynetiaMenuActivity;
+import com.cynetia.arabic.sports.football.cricket.tennis.fifa.activity.CynetiaDetailActivity;
+import com.cynetia.arabic.sports.football.cricket.tennis.fifa.activity.CynetiaMainActivity;
+import com.cynetia.arabic.sports.football.cricket.tennis.fifa.activity.CynetiaMenuActivity;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.util.PushRegistrar;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.model.JsonKeys;
 

@@ -23,18 +23,18 @@ class CommentClickListener implements View.OnClickListener {
                 break;
             case R.id.comment_btn_write:
 
-                // The typed text goes into shareUrl and then becomes the post content. Empty input
+                // The typed text goes into shareUrl and then becomes the post summary. Empty input
                 // sends nothing.
                 activity.shareUrl = activity.commentInput.getText().toString();
 
                 if (!"".equals(activity.shareUrl)
                         && activity.shareUrl != null) {
 
-                    activity.post.setContent(activity.shareUrl);
+                    activity.post.setSummary(activity.shareUrl);
 
                     // The dialog is created on every send, but it is shown and the task started
                     // only when connected; otherwise nothing is sent.
-                    activity.dialog = DialogUtil.createLoadingDialog(activity,
+                    activity.dialog = DialogUtil.createProgressDialog(activity,
                             R.string.comment_sending);
 
                     if (activity.connected) {

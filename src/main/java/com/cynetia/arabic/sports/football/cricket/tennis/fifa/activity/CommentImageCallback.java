@@ -18,7 +18,7 @@ class CommentImageCallback implements ImageCallback
 	 * url is not used.
 	 */
 	@Override
-	public void onImageLoaded(Drawable drawable, String url)
+	public void imageLoaded(Drawable drawable, String url)
 	{
 		if (activity.userIconView.getTag() != null)
 		{

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.adapter.CommentListAdapter;
-import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.api.RssContentApi;
+import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.rss.RssContentApi;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.util.DialogUtil;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.util.NetworkUtil;
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
-import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.data.RssContentApi;
+import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.rss.RssContentApi;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.util.DialogUtil;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.util.TwitterHelper;
 

@@ -30,9 +30,9 @@ class CommentTextWatcher implements TextWatcher {
         String max_string = activity.getResources().getString(R.string.detail_comment_maxsize);
         max_string = max_string.replace("{num}", String.valueOf(remainsize));
         try {
-            com.a.a.b.a bl = new com.a.a.b.a(8);
-            max_string = bl.a(max_string);
-        } catch (com.a.a.b.b e) {
+            com.ibm.icu.text.ArabicShaping bl = new com.ibm.icu.text.ArabicShaping(8);
+            max_string = bl.shape(max_string);
+        } catch (com.ibm.icu.text.ArabicShapingException e) {
             e.printStackTrace();
         }
         activity.maxSizeView.setText(max_string);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.bean.JsonKeys;
+import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.model.JsonKeys;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.util.CommonUtil;
 
 /**

@@ -58,8 +58,8 @@ public class CynetiaCommentActivity extends CynetiaBaseActivity
 				String.valueOf(remainingChars));
 
 		try {
-			szContent = new com.a.a.b.a(8).a(szContent);
-		} catch (com.a.a.b.b e1) {
+			szContent = new com.ibm.icu.text.ArabicShaping(8).shape(szContent);
+		} catch (com.ibm.icu.text.ArabicShapingException e1) {
 			e1.printStackTrace();
 		}
 		
@@ -109,8 +109,8 @@ public class CynetiaCommentActivity extends CynetiaBaseActivity
 		post.setUrl(String.valueOf(1));
 
 		try {
-			userName = new com.a.a.b.a(8).a(userName);
-		} catch (com.a.a.b.b e1) {
+			userName = new com.ibm.icu.text.ArabicShaping(8).shape(userName);
+		} catch (com.ibm.icu.text.ArabicShapingException e1) {
 			e1.printStackTrace();
 		}
 		userNameView.setText(userName);

@@ -74,8 +74,8 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity {
 		dateView = (TextView) findViewById(R.id.detail_date);
 		commentCountView = (TextView) findViewById(R.id.detail_comment_num);
 		try {
-			title = new com.a.a.b.a(8).a(title);
-		} catch (com.a.a.b.b e1) {
+			title = new com.ibm.icu.text.ArabicShaping(8).shape(title);
+		} catch (com.ibm.icu.text.ArabicShapingException e1) {
 			e1.printStackTrace();
 		}
 		titleView.setText(title);
@@ -83,8 +83,8 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity {
 		// The count starts at "0" and is only raised locally in onActivityResult.
 		String szContent = getResources().getString(R.string.detail_comment_num).replace("{num}", "0");
 		try {
-			szContent = new com.a.a.b.a(8).a(szContent);
-		} catch (com.a.a.b.b e1) {
+			szContent = new com.ibm.icu.text.ArabicShaping(8).shape(szContent);
+		} catch (com.ibm.icu.text.ArabicShapingException e1) {
 			e1.printStackTrace();
 		}
 		commentCountView.setText(szContent);
@@ -163,10 +163,10 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity {
 		String result = articleFetcher.toggleFavor(article);
 		if (!"".equals(result) && result.equals("favor_suc")) {
 			favorButton.setImageResource(R.drawable.button_favor_cancel);
-			DialogUtil.showMessage(getApplicationContext(), R.string.detail_favor_success, 0);
+			DialogUtil.showToast(getApplicationContext(), R.string.detail_favor_success, 0);
 		} else if (!"".equals(result) && result.equals("favor_cancel")) {
 			favorButton.setImageResource(R.drawable.button_favor);
-			DialogUtil.showMessage(getApplicationContext(), R.string.detail_favor_cancel, 0);
+			DialogUtil.showToast(getApplicationContext(), R.string.detail_favor_cancel, 0);
 		}
 	}
 
@@ -192,8 +192,8 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity {
 				commentCount = commentCount + 1;
 				String szContent = getResources().getString(R.string.detail_comment_num).replace("{num}", String.valueOf(commentCount));
 				try {
-					szContent = new com.a.a.b.a(8).a(szContent);
-				} catch (com.a.a.b.b e1) {
+					szContent = new com.ibm.icu.text.ArabicShaping(8).shape(szContent);
+				} catch (com.ibm.icu.text.ArabicShapingException e1) {
 					e1.printStackTrace();
 				}
 				commentCountView.setText(szContent);

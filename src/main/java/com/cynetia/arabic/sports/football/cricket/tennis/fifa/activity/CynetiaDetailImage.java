@@ -79,7 +79,7 @@ public class CynetiaDetailImage extends CynetiaBaseActivity implements View.OnCl
 			loadFailView.setVisibility(View.GONE);
 			networkErrorView.setVisibility(View.VISIBLE);
 		} else {
-			imageUrl = getIntent().getStringExtra(JsonKeys.imageKey);
+			imageUrl = getIntent().getStringExtra(JsonKeys.iconKey);
 			if (imageUrl == null || "".equals(imageUrl)) {
 				imageView.setVisibility(View.GONE);
 				networkErrorView.setVisibility(View.GONE);

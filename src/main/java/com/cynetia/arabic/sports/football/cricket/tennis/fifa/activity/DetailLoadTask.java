@@ -10,13 +10,13 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.arabic.shaping.text.ArabicShaper;
-import com.arabic.shaping.text.ArabicShaperException;
+import com.ibm.icu.text.ArabicShaping;
+import com.ibm.icu.text.ArabicShapingException;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
-import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.api.DetailFetcher;
-import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.api.RssContentApi;
-import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.bean.Article;
-import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.bean.LinkInfo;
+import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.rss.DetailFetcher;
+import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.rss.RssContentApi;
+import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.model.Article;
+import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.model.LinkInfo;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.util.CommonUtil;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.util.NetworkUtil;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.widget.WaterFallImageView;
@@ -112,8 +112,8 @@ public class DetailLoadTask extends AsyncTask<String, Integer, Article> {
 		rootView = inflater.inflate(R.layout.item_content_text, null);
 		TextView contentText = (TextView) rootView;
 		try {
-			text = new ArabicShaper(8).shape(text);
-		} catch (ArabicShaperException e) {
+			text = new ArabicShaping(8).shape(text);
+		} catch (ArabicShapingException e) {
 			e.printStackTrace();
 		}
 
@@ -263,8 +263,8 @@ public class DetailLoadTask extends AsyncTask<String, Integer, Article> {
 							R.string.detail_comment_num).replace("{num}",
 									String.valueOf(activity.commentCount));
 					try {
-						comments = new ArabicShaper(8).shape(comments);
-					} catch (ArabicShaperException e) {
+						comments = new ArabicShaping(8).shape(comments);
+					} catch (ArabicShapingException e) {
 						e.printStackTrace();
 					}
 					activity.commentCountView.setText(comments);

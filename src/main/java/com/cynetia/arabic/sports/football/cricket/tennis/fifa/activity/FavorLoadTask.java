@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.adapter.FavorAdapter;
-import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.data.DetailFetcher;
+import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.rss.DetailFetcher;
 
 import java.util.LinkedList;
 
@@ -52,9 +52,9 @@ public class FavorLoadTask extends AsyncTask<String, Integer, LinkedList> {
                 .findViewById(R.id.list_footer_more);
         String loading_string = activity.getString(R.string.list_refresh_loading);
         try {
-            com.a.a.b.a bl = new com.a.a.b.a(8);
-            loading_string = bl.a(loading_string);
-        } catch (com.a.a.b.b e) {
+            com.ibm.icu.text.ArabicShaping bl = new com.ibm.icu.text.ArabicShaping(8);
+            loading_string = bl.shape(loading_string);
+        } catch (com.ibm.icu.text.ArabicShapingException e) {
             e.printStackTrace();
         }
         more.setText(loading_string);
@@ -112,7 +112,7 @@ public class FavorLoadTask extends AsyncTask<String, Integer, LinkedList> {
                 activity.listView.setAdapter(activity.adapter);
                 activity.listView.setDataRow(result.size());
                 activity.listView.setPageSize(15);
-                activity.listView.initPaging();
+                activity.listView.onLoadComplete();
             } else {
                 activity.adapter.addItems(result);
             }

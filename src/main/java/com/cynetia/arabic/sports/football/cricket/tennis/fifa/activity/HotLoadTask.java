@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.adapter.ContentListAdapter;
-import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.data.DetailFetcher;
-import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.data.RssContentApi;
+import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.rss.DetailFetcher;
+import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.rss.RssContentApi;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.util.DialogUtil;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.util.NetworkUtil;
 
@@ -83,9 +83,9 @@ public class HotLoadTask extends AsyncTask<String, Integer, LinkedList> {
                     .findViewById(R.id.list_footer_more);
             String loading_string = activity.getString(R.string.list_refresh_loading);
             try {
-                com.a.a.b.a bl = new com.a.a.b.a(8);
-                loading_string = bl.a(loading_string);
-            } catch (com.a.a.b.b e) {
+                com.ibm.icu.text.ArabicShaping bl = new com.ibm.icu.text.ArabicShaping(8);
+                loading_string = bl.shape(loading_string);
+            } catch (com.ibm.icu.text.ArabicShapingException e) {
                 e.printStackTrace();
             }
             more.setText(loading_string);
@@ -188,7 +188,7 @@ public class HotLoadTask extends AsyncTask<String, Integer, LinkedList> {
                     activity.listView.setDataRow(activity.items.size());
                     activity.listView
                             .setPageSize(15);
-                    activity.listView.initPaging();
+                    activity.listView.onLoadComplete();
                 }
 
                 // page 1 is already shown by the first load
@@ -200,7 +200,7 @@ public class HotLoadTask extends AsyncTask<String, Integer, LinkedList> {
             }
 
             if (showFooter) {
-                activity.listView.onRefreshComplete();
+                activity.listView.onLoadComplete();
             }
 
             // A page shorter than 15 means the end was reached, so the footer is removed.
@@ -212,7 +212,7 @@ public class HotLoadTask extends AsyncTask<String, Integer, LinkedList> {
         } else {
             // Refresh completion is signalled even for an empty result, so the list leaves its
             // refreshing state.
-            activity.listView.onRefreshComplete();
+            activity.listView.onLoadComplete();
             if (!isNetworkAvailable) {
                 // Offline, only a failed load of a later page is reported. First loads and
                 // refreshes stay silent.

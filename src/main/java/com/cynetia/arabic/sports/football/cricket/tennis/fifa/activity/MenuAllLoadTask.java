@@ -46,7 +46,7 @@ public class MenuAllLoadTask extends
         // fetches page 3.
         int page = mode > 0 ? mode : 1;
         if (networkAvailable) {
-            itemList = RssContentApi.fetchContentList(page);
+            itemList = RssContentApi.getContentList2(page);
             // An empty fetched list is turned into null so that showList goes to its empty branch.
             if (itemList != null && itemList.size() > 0) {
 
@@ -61,7 +61,7 @@ public class MenuAllLoadTask extends
                 itemList = new ArrayList();
                 itemList.add(new ChannelData());
                 itemList.add(new DetailFetcher(
-                        activity.getApplicationContext()).loadCachedList(
+                        activity.getApplicationContext()).loadList(
                         1, page));
             }
         }
@@ -71,7 +71,7 @@ public class MenuAllLoadTask extends
 
     @Override
     protected Object doInBackground(final Object... params) {
-        return loadList((String[]) params);
+        return loadList();
     }
 
     protected void updateProgress(final Integer... progress) {
@@ -101,10 +101,10 @@ public class MenuAllLoadTask extends
             String ms = activity.getString(R.string.list_refresh_loading);
             try {
                 // If this call throws, the resource string is shown as loaded.
-                ms = new com.a.a.b.a(
+                ms = new com.ibm.icu.text.ArabicShaping(
                         8)
-                        .a(ms);
-            } catch (com.a.a.b.b e) {
+                        .shape(ms);
+            } catch (com.ibm.icu.text.ArabicShapingException e) {
                 e.printStackTrace();
             }
             textView.setText(ms);
@@ -215,7 +215,7 @@ public class MenuAllLoadTask extends
             }
 
             if (loadMore) {
-                activity.listView.onRefreshComplete();
+                activity.listView.onLoadComplete();
             }
             // A page shorter than 15 means the end of the data, so the footer is removed.
             if (pSize < 15
@@ -225,7 +225,7 @@ public class MenuAllLoadTask extends
             }
 
         } else {
-            activity.listView.onRefreshComplete();
+            activity.listView.onLoadComplete();
 
             // Offline, only later pages report a network error. Online, an empty first page after
             // a refresh reports an empty list.

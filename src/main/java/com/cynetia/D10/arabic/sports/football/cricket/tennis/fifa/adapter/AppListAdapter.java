@@ -79,9 +79,9 @@ public class AppListAdapter extends BaseAdapter {
 		// update title and des
 		String desc = appItem.getDesc();
 		try {
-			// If com.a.a.b.b is thrown, the description read from the item is shown as it is.
-			desc = new com.a.a.b.a(8).a(desc);
-		} catch (com.a.a.b.b e) {
+			// If com.ibm.icu.text.ArabicShapingException is thrown, the description read from the item is shown as it is.
+			desc = new com.ibm.icu.text.ArabicShaping(8).shape(desc);
+		} catch (com.ibm.icu.text.ArabicShapingException e) {
 			e.printStackTrace();
 		}
 		// The article's date field is what fills the title view.

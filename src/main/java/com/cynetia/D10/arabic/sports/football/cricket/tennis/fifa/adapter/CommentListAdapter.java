@@ -112,9 +112,9 @@ public class CommentListAdapter extends BaseAdapter {
 		try {
 			// If the second call throws, date keeps its converted value and desc keeps the raw
 			// summary.
-			date = new com.a.a.b.a(8).a(date);
-			desc = new com.a.a.b.a(8).a(desc);
-		} catch (com.a.a.b.b e) {
+			date = new com.ibm.icu.text.ArabicShaping(8).shape(date);
+			desc = new com.ibm.icu.text.ArabicShaping(8).shape(desc);
+		} catch (com.ibm.icu.text.ArabicShapingException e) {
 			e.printStackTrace();
 		}
 		// The date field fills the name view, and the category is formatted into the date view.

@@ -130,8 +130,8 @@ public class ContentListAdapter extends BaseAdapter {
 		// 显示标题等
 		String title = item.getTitle();
 		try {
-			title = new com.a.a.b.a(8).a(title);
-		} catch (com.a.a.b.b e) {
+			title = new com.ibm.icu.text.ArabicShaping(8).shape(title);
+		} catch (com.ibm.icu.text.ArabicShapingException e) {
 			e.printStackTrace();
 		}
 		holder.title.setText(title);

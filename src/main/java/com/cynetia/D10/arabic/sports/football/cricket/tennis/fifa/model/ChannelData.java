@@ -22,7 +22,7 @@ public class ChannelData extends FeedElement {
      */
     private String image;
 
-    public LinkedList getArticles() {
+    public LinkedList getItems() {
         return articles;
     }
 

@@ -5,8 +5,8 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 
-import com.arabic.text.shaping.ArabicTextShaper;
-import com.arabic.text.shaping.ArabicTextShapingException;
+import com.ibm.icu.text.ArabicShaping;
+import com.ibm.icu.text.ArabicShapingException;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
 
 /**
@@ -38,8 +38,8 @@ public class MyCheckBox extends CheckBox {
 			setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/AlMohanad.ttf"));
 			String arabic = null;
 			try {
-				arabic = new ArabicTextShaper(8).shape(this.getText().toString());
-			} catch (ArabicTextShapingException e) {
+				arabic = new ArabicShaping(8).shape(this.getText().toString());
+			} catch (ArabicShapingException e) {
 				// If shaping fails, the unshaped text is shown.
 				arabic = this.getText().toString();
 				e.printStackTrace();

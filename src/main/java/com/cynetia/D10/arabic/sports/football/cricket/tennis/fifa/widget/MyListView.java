@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.arabic.text.shaping.ArabicTextShaper;
-import com.arabic.text.shaping.ArabicTextShapingException;
+import com.ibm.icu.text.ArabicShaping;
+import com.ibm.icu.text.ArabicShapingException;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
 
 /**
@@ -152,8 +152,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			resetHeaderPadding();
 			String str = context.getString(R.string.list_refresh_header_touch);
 			try {
-				str = new ArabicTextShaper(8).shape(str);
-			} catch (ArabicTextShapingException e) {
+				str = new ArabicShaping(8).shape(str);
+			} catch (ArabicShapingException e) {
 				e.printStackTrace();
 			}
 			headerText.setText(str);
@@ -172,8 +172,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		this.headerProgress.setVisibility(View.VISIBLE);
 		String str = this.context.getString(R.string.list_refresh_loading);
 		try {
-			str = new ArabicTextShaper(8).shape(str);
-		} catch (ArabicTextShapingException e) {
+			str = new ArabicShaping(8).shape(str);
+		} catch (ArabicShapingException e) {
 			e.printStackTrace();
 		}
 		this.headerText.setText(str);
@@ -236,8 +236,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 							&& (this.refreshState != REFRESH_STATE_PULL)) {
 						String str = this.context.getString(R.string.list_refresh_header_pull);
 						try {
-							str = new ArabicTextShaper(8).shape(str);
-						} catch (ArabicTextShapingException e) {
+							str = new ArabicShaping(8).shape(str);
+						} catch (ArabicShapingException e) {
 							e.printStackTrace();
 						}
 						this.headerText.setText(str);
@@ -251,8 +251,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 				} else {
 					String str = this.context.getString(R.string.list_refresh_header_release);
 					try {
-						str = new ArabicTextShaper(8).shape(str);
-					} catch (ArabicTextShapingException e) {
+						str = new ArabicShaping(8).shape(str);
+					} catch (ArabicShapingException e) {
 						e.printStackTrace();
 					}
 					this.headerText.setText(str);
@@ -366,8 +366,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		if (paramCharSequence != null) {
 			this.updatedText.setVisibility(View.VISIBLE);
 			try {
-				paramCharSequence = new ArabicTextShaper(8).shape(paramCharSequence.toString());
-			} catch (ArabicTextShapingException e) {
+				paramCharSequence = new ArabicShaping(8).shape(paramCharSequence.toString());
+			} catch (ArabicShapingException e) {
 				e.printStackTrace();
 			}
 			this.updatedText.setText(paramCharSequence);
