@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.LocalActivityManager;
+import android.app.Service;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
@@ -48,6 +49,17 @@ public class AndroidHost {
 		if (intent == null || intent.getComponent() == null)
 			return null;
 		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	/** Runs the service the app started last with its intent, or returns null when it started none. */
+	public static Service followService() throws ClassNotFoundException {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		if (intent == null)
+			return null;
+		Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+		Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+		settle();
+		return service;
 	}
 
 	/** Runs the UI thread until it and the app's background work have been quiet for a moment. */
