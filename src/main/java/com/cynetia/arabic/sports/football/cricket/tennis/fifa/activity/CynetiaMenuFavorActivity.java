@@ -93,7 +93,8 @@ public class CynetiaMenuFavorActivity extends CynetiaBaseActivity
 	public void onResume()
 	{
 		super.onResume();
-		// Runs on every resume, including the first one after onCreate.
+		// Runs on every resume, including the first one after onCreate, and pages again from 1.
+		page = 1;
 		FavorLoadTask loadTask = new FavorLoadTask(this, 0);
 		loadTask.execute(new String[]
 		{});

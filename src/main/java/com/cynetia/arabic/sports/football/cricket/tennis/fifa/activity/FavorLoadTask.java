@@ -117,10 +117,13 @@ public class FavorLoadTask extends AsyncTask<String, Integer, LinkedList> {
                 activity.adapter.addItems(result);
             }
 
+        } else if (pageNo > 0) {
+
+            // An empty later page is the end of the list: the footer goes and the list stays.
+            activity.listView.removeFooterView(activity.footerView);
         } else {
 
-            // A null or empty result, on any page, hides the list and shows the empty text
-            // instead.
+            // A null or empty first page hides the list and shows the empty text instead.
             activity.emptyText.setVisibility(View.VISIBLE);
             activity.listView.setVisibility(View.GONE);
         }

@@ -14,8 +14,9 @@ class FavorScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(final AbsListView view,
                          final int firstVisibleItem, final int visibleItemCount,
                          final int totalItemCount) {
-        // Index of the last visible row. For example, first row 10 with 6 visible gives 15.
-        activity.totalCount = firstVisibleItem + visibleItemCount - 1;
+        // Index of the last visible row before the footer. For example, first row 10 with 7 visible
+        // gives 15: the footer after 15 rows is in view.
+        activity.totalCount = firstVisibleItem + visibleItemCount - 2;
     }
 
     @Override

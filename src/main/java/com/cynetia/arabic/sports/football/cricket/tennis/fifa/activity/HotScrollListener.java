@@ -15,9 +15,9 @@ class HotScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
 
-        // Example: a first visible position of 10 with 6 items visible gives 15. With an adapter
-        // of 15 items, that counts as the bottom of the list.
-        activity.totalCount = firstVisibleItem - 1 + visibleItemCount;
+        // Example: a first visible position of 10 with 7 items visible gives 15. With an adapter
+        // of 15 items, the footer after them is in view: the bottom of the list.
+        activity.totalCount = firstVisibleItem - 2 + visibleItemCount;
     }
 
     @Override

@@ -17,6 +17,7 @@ class HotTabClickListener implements View.OnClickListener {
 
         // Period 1 is the weekly tab and 2 the monthly one. loadMode 0 clears the list and loads
         // page 1 again. showFooter true skips the footer loading text.
+        activity.page = 1;
         switch (v.getId()) {
             case R.id.hot_title_text_week:
                 activity.period = 1;
