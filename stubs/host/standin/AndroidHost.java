@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.app.Service;
 import android.app.TabActivity;
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +18,7 @@ import android.view.Window;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -33,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
  * way the system would, lets the UI thread and the app's background work run, and reads a screen's
  * texts. Robolectric's own TabActivity, TabHost and TabSpec shadows are fakes, so the empty shadows below
  * let the real framework code run, and the LocalActivityManager shadow builds each tab's activity.
+ * The WallpaperManager shadow keeps the wallpaper the app sets.
  */
 public class AndroidHost {
 
@@ -118,6 +124,19 @@ public class AndroidHost {
 
 	@Implements(TabHost.TabSpec.class)
 	public static class TabSpecShadow {
+	}
+
+	/** The device's wallpaper: Robolectric 4.18.1's own WallpaperManager shadow names an SDK 36 class and fails under SDK 35. */
+	@Implements(WallpaperManager.class)
+	public static class WallpaperManagerShadow {
+		/** The wallpaper set last. */
+		public static Bitmap wallpaper;
+
+		@Implementation
+		protected int setStream(InputStream data, Rect visibleCrop, boolean allowBackup, int which) {
+			wallpaper = BitmapFactory.decodeStream(data);
+			return 1;
+		}
 	}
 
 	/** Builds each tab's activity as a child of the tab activity and keeps it per tab id. */

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.WallpaperManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
@@ -17,16 +13,12 @@ import android.widget.ImageView;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import standin.AndroidHost;
 
@@ -44,20 +36,7 @@ public class ImageViewerTest {
 		return (CynetiaDetailImage) AndroidHost.follow();
 	}
 
-	/** Robolectric 4.18.1's own WallpaperManager shadow names an SDK 36 class and fails under SDK 35. */
-	@Implements(WallpaperManager.class)
-	public static class WallpaperShadow {
-		static Bitmap wallpaper;
-
-		@Implementation
-		protected int setStream(InputStream data, Rect visibleCrop, boolean allowBackup, int which) {
-			wallpaper = BitmapFactory.decodeStream(data);
-			return 1;
-		}
-	}
-
 	@Test
-	@Config(shadows = WallpaperShadow.class)
 	public void tappedBodyImageShowsAndSaveWritesItToPicturesAndWallpaperSetsItAndBackCloses() throws Exception {
 		CynetiaDetailImage viewer = openViewer(false);
 		ImageView image = viewer.findViewById(R.id.detail_imageview);
@@ -71,8 +50,8 @@ public class ImageViewerTest {
 		assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
 
 		viewer.findViewById(R.id.detail_image_btn_setWallPaper).performClick();
-		assertTrue(AndroidHost.waitFor(() -> WallpaperShadow.wallpaper != null));
-		assertEquals(480, WallpaperShadow.wallpaper.getWidth());
+		assertTrue(AndroidHost.waitFor(() -> AndroidHost.WallpaperManagerShadow.wallpaper != null));
+		assertEquals(480, AndroidHost.WallpaperManagerShadow.wallpaper.getWidth());
 
 		viewer.findViewById(R.id.detail_image_btn_back).performClick();
 		assertTrue(viewer.isFinishing());
