@@ -1,3 +1,10 @@
+/*
+ * Plain stand-in for the device's part of running the app under Robolectric: it starts activities the
+ * way the system would, lets the UI thread and the app's background work run, and reads a screen's
+ * texts. Robolectric's own TabActivity, TabHost and TabSpec shadows are fakes, so the empty shadows below
+ * let the real framework code run, and the LocalActivityManager shadow builds each tab's activity.
+ * The WallpaperManager shadow keeps the wallpaper the app sets.
+ */
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,13 +40,6 @@ import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
-/**
- * Plain stand-in for the device's part of running the app under Robolectric: it starts activities the
- * way the system would, lets the UI thread and the app's background work run, and reads a screen's
- * texts. Robolectric's own TabActivity, TabHost and TabSpec shadows are fakes, so the empty shadows below
- * let the real framework code run, and the LocalActivityManager shadow builds each tab's activity.
- * The WallpaperManager shadow keeps the wallpaper the app sets.
- */
 public class AndroidHost {
 
 	/** Starts an activity as the system would and shows it. */
