@@ -34,7 +34,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,7 +61,6 @@ public class StandInServer {
 	public final List<String> statuses = Collections.synchronizedList(new ArrayList<String>());
 
 	private final HttpServer http;
-	private final ExecutorService pool = Executors.newCachedThreadPool();
 	private Item channel;
 	private List<Item> articles, apps;
 	/** Comments by article id, newest first. */
@@ -93,7 +91,7 @@ public class StandInServer {
 			throw new IllegalStateException("stand-in server: " + e, e);
 		}
 		http.createContext("/", this::handle);
-		http.setExecutor(pool);
+		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
@@ -103,16 +101,6 @@ public class StandInServer {
 		System.setProperty("twitter4j.oauth.authorizationURL", twitter + "oauth/authorize");
 		System.setProperty("twitter4j.oauth.accessTokenURL", twitter + "oauth/access_token");
 		System.setProperty("twitter4j.oauth.authenticationURL", twitter + "oauth/authenticate");
-	}
-
-	public void stop() {
-		synchronized (StandInServer.class) {
-			running = null;
-		}
-		http.stop(0);
-		pool.shutdown();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	/**
