@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
+import com.ibm.icu.util.VersionInfo;
 import com.cynetia.arabic.sports.football.cricket.tennis.fifa.activity.CynetiaDetailActivity;
 import com.cynetia.arabic.sports.football.cricket.tennis.fifa.activity.CynetiaMainActivity;
 import com.cynetia.arabic.sports.football.cricket.tennis.fifa.activity.CynetiaMenuActivity;
@@ -129,20 +130,19 @@ public class GCMIntentService extends GCMBaseIntentService {
 					break;
 				// 升级
 				case 3:
-					float version = 1.0f;
+					VersionInfo version = VersionInfo.getInstance("1.0");
 					if (intent.getStringExtra("version") != null) {
-						version = Float.parseFloat(intent.getStringExtra("version"));
+						version = VersionInfo.getInstance(intent.getStringExtra("version"));
 					}
-					// The versions are compared as floats, so "1.10" parses to 1.1 and counts as
-					// older than 1.8.
-					float currentVersion = Float.parseFloat("1.8");
+					// The versions are compared part by part, so "1.10" is newer than 1.8.
+					VersionInfo currentVersion = VersionInfo.getInstance("1.8");
 					String link = "";
 					if (intent.getStringExtra("link") != null) {
 						link = intent.getStringExtra("link");
 					}
 					// An upgrade push is shown only when it offers a newer version and a non-empty
 					// link, which is opened through ACTION_VIEW.
-					if (version > currentVersion && link != null && !"".equals(link)) {
+					if (version.compareTo(currentVersion) > 0 && link != null && !"".equals(link)) {
 						notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 					} else {
 						return;

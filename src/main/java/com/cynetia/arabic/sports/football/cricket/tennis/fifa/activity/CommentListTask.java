@@ -94,6 +94,12 @@ public class CommentListTask extends AsyncTask<String, Integer, LinkedList> {
 
 			if (activity.progressBar.getVisibility() == View.VISIBLE)
 				activity.progressBar.setVisibility(View.GONE);
+			// A later page that failed or came back empty hides the footer (the busy flag) again,
+			// and the next touch at the bottom asks for the same page.
+			if (mode > 0) {
+				activity.footerLayout.setVisibility(View.GONE);
+				--activity.requestCode;
+			}
 
 			boolean hasNetwork = NetworkUtil
 					.isNetworkAvailable(activity.getApplicationContext());
@@ -127,7 +133,7 @@ public class CommentListTask extends AsyncTask<String, Integer, LinkedList> {
 	protected void onPreExecute() {
 
 		// The visible footer doubles as the busy flag that ScrollLoadListener checks. showComments
-		// hides it after a non-empty page.
+		// hides it again when the page is done.
 		if (mode > 0) {
 			activity.footerLayout.setVisibility(View.VISIBLE);
 		}

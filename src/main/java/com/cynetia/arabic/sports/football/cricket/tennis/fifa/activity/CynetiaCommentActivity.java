@@ -79,7 +79,7 @@ public class CynetiaCommentActivity extends CynetiaBaseActivity
 			writeButton.setEnabled(false);
 			new TwitterConnectThread(this).start();
 		} else {
-			if(commentInput.getText().toString() == null)
+			if(commentInput.getText().length() == 0)
 			{
 				writeButton.setEnabled(false);
 			}

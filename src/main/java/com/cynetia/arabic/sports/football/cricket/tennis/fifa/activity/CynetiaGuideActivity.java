@@ -110,7 +110,8 @@ public class CynetiaGuideActivity extends CynetiaBaseActivity implements View.On
 
 	/**
 	 * A leftward drag of more than 100 pixels from the touch-down point, made on the last page,
-	 * opens the menu and finishes. Returning false lets the pager still handle every touch.
+	 * opens the menu and finishes, once: later move events of the same drag find it finishing.
+	 * Returning false lets the pager still handle every touch.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
@@ -120,7 +121,7 @@ public class CynetiaGuideActivity extends CynetiaBaseActivity implements View.On
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			if ((touchStartX - event.getX()) > 100 && pager.getCurrentItem() == guideImages.length - 1) {
+			if (!isFinishing() && (touchStartX - event.getX()) > 100 && pager.getCurrentItem() == guideImages.length - 1) {
 				// jump to menu activity
 				Intent intent = new Intent();
 				intent.setClass(this, CynetiaMenuActivity.class);

@@ -209,6 +209,7 @@ public class DetailLoadTask extends AsyncTask<String, Integer, Article> {
 				article.setPinned(pinned);
 				return article;
 			}
+			article = new Article();
 		}
 		pinned = cached;
 		article.setPinned(pinned);
@@ -227,9 +228,9 @@ public class DetailLoadTask extends AsyncTask<String, Integer, Article> {
 				activity.favorButton.setImageResource(R.drawable.button_favor);
 			}
 
-			// Offline, the favor button is still updated, but the body is replaced by the fail
-			// view.
-			if (!hasNetwork) {
+			// Offline, or when the fetch failed and the article is empty, the favor button is still
+			// updated, but the body is replaced by the fail view.
+			if (!hasNetwork || result.getComments() == null) {
 
 				if (activity.progressBar.getVisibility() == View.VISIBLE)
 					activity.progressBar.setVisibility(View.GONE);

@@ -15,8 +15,7 @@ class FavorItemLongClickListener implements
     public boolean onItemLongClick(final AdapterView parent,
                                    final View view, final int position, final long id) {
         activity.confirmRemove(parent, position);
-        // Returning false does not consume the long press, so the list's normal handling continues
-        // after confirmRemove.
-        return false;
+        // Returning true consumes the long press, so releasing it does not also open the item.
+        return true;
     }
 }

@@ -213,6 +213,9 @@ public class HotLoadTask extends AsyncTask<String, Integer, LinkedList> {
             // Refresh completion is signalled even for an empty result, so the list leaves its
             // refreshing state.
             activity.listView.onLoadComplete();
+            // A later page that failed is asked again at the next scroll to the end.
+            if (loadMode > 1)
+                --activity.page;
             if (!isNetworkAvailable) {
                 // Offline, only a failed load of a later page is reported. First loads and
                 // refreshes stay silent.

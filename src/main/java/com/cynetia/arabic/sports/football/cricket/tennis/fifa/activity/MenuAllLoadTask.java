@@ -226,6 +226,9 @@ public class MenuAllLoadTask extends
 
         } else {
             activity.listView.onLoadComplete();
+            // A later page that failed is asked again at the next scroll to the end.
+            if (mode > 1)
+                --activity.page;
 
             // Offline, only later pages report a network error. Online, an empty first page after
             // a refresh reports an empty list.

@@ -57,6 +57,8 @@ class TwitterAccessTokenTask extends AsyncTask<String, Void, String> {
                 e.printStackTrace();
                 Log.e("getOAuthAccessToken()",
                         "getOAuthAccessToken():" + e.toString());
+                // Without an access token the login fails: the empty result shows the failure toast.
+                return result;
             }
 
             String twitterUserName = activity.twitterHelper.getUserName();

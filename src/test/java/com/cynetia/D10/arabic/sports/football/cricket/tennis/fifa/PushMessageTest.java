@@ -81,6 +81,7 @@ public class PushMessageTest {
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals(Uri.parse(LINK), opened.getData());
+		assertNotNull(receive("type", "3", "version", "1.10", "link", LINK));
 	}
 
 	@Test

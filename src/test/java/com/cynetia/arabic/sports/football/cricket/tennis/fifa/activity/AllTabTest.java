@@ -12,16 +12,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
+import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.adapter.ContentListAdapter;
+import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.model.Article;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.widget.MyListView;
 import com.ibm.icu.text.ArabicShaping;
 
 import java.net.ServerSocket;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.AndroidHost;
 
@@ -130,6 +135,27 @@ public class AllTabTest {
 		Intent link = tap(all.listView, 6);
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("http://www.example.com/roland-garros", link.getDataString());
+	}
+
+	@Test
+	public void anArticleWithoutAnIconIsListedInTheAllAndHotTabsAndTheOthersGetTheirThumbnails() throws Exception {
+		List<Map<String, String>> articles = ReflectionHelpers.getField(AppSupport.server, "articles");
+		String icon = articles.get(0).remove("icon");
+		try {
+			CynetiaMenuActivity menu = AppSupport.openMenu();
+			CynetiaMenuAllActivity all = openAll(menu);
+			assertEquals(15, all.adapter.getCount());
+			CynetiaMenuHotActivity hot = (CynetiaMenuHotActivity) AppSupport.openTab(menu, R.id.tab_hot, "hot");
+			assertTrue(AndroidHost.waitFor(() -> hot.adapter != null));
+			for (ContentListAdapter adapter : new ContentListAdapter[] { all.adapter, hot.adapter })
+				for (int i = 0; i < adapter.getCount(); i++) {
+					Article article = (Article) adapter.getItem(i);
+					assertEquals(article.getId().equals(articles.get(0).get("id")) ? null : "http://img.newsfeed.example/img/a" + article.getId() + "/120x90.jpg",
+							article.getIcon());
+				}
+		} finally {
+			articles.get(0).put("icon", icon);
+		}
 	}
 
 	@Test

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.model.Article;
+import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.model.JsonKeys;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.model.LinkInfo;
 
 import org.junit.Test;
@@ -68,13 +72,42 @@ public class DetailTest {
 		assertEquals(AllTabTest.shaped("التعليقات (18)"), detail.commentCountView.getText().toString());
 		assertEquals(15, detail.commentList.getChildCount());
 		assertEquals("Adel", text(detail.commentList.getChildAt(0), R.id.comment_name));
+		touchTheBottom(detail);
+		assertTrue(AndroidHost.waitFor(() -> detail.commentList.getChildCount() == 18));
+		assertEquals(AllTabTest.shaped("أحمد"), text(detail.commentList.getChildAt(17), R.id.comment_name));
+	}
+
+	/** A drag, then a new touch with the detail scrolled to its bottom: what asks for the next comment page. */
+	private static void touchTheBottom(CynetiaDetailActivity detail) {
 		ScrollView scroll = detail.findViewById(R.id.detail_scroll);
 		scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
 		// at x 1, beside the comment rows, which take a touch that lands on them
 		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, 10, 0));
 		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 10, 0));
+	}
+
+	@Test
+	public void aCommentPageThatFailsOfflineIsAskedAgainOnceOnline() throws Exception {
+		CynetiaDetailActivity detail = openDetail("104", false);
+		ConnectivityManager manager = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = manager.getActiveNetworkInfo();
+		AppSupport.goOffline();
+		touchTheBottom(detail);
+		assertTrue(AndroidHost.waitFor(() -> detail.footerLayout.getVisibility() == View.GONE));
+		assertEquals(CommentTest.shaped(R.string.sys_network_error), ShadowToast.getTextOfLatestToast());
+		shadowOf(manager).setActiveNetworkInfo(network);
+		touchTheBottom(detail);
 		assertTrue(AndroidHost.waitFor(() -> detail.commentList.getChildCount() == 18));
-		assertEquals(AllTabTest.shaped("أحمد"), text(detail.commentList.getChildAt(17), R.id.comment_name));
+	}
+
+	@Test
+	public void anArticleTheServiceDoesNotHaveShowsTheFailView() throws Exception {
+		Intent push = new Intent(RuntimeEnvironment.getApplication(), CynetiaDetailActivity.class).putExtra(JsonKeys.idKey, "999")
+				.putExtra(JsonKeys.titleKey, "Gone").putExtra(JsonKeys.onlineTimeKey, "2013-05-19 09:05:00");
+		CynetiaDetailActivity detail = AndroidHost.start(CynetiaDetailActivity.class, push);
+		assertTrue(AndroidHost.waitFor(() -> detail.loadFailView.getVisibility() == View.VISIBLE));
+		assertEquals(View.GONE, detail.progressBar.getVisibility());
+		assertEquals(View.GONE, detail.contentLayout.getVisibility());
 	}
 
 	@Test

@@ -2,13 +2,19 @@ package com.cynetia.arabic.sports.football.cricket.tennis.fifa.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.model.Article;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.rss.DetailFetcher;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +67,20 @@ public class FavouritesTest {
 		assertEquals(View.VISIBLE, favor.emptyText.getVisibility());
 		assertEquals(View.GONE, favor.listView.getVisibility());
 		assertFalse(new DetailFetcher(favor).isFavorite("101", 4, true));
+	}
+
+	@Test
+	public void releasingALongPressOnAFavouriteAsksToRemoveItWithoutOpeningIt() throws Exception {
+		DetailTest.openDetail("101", false).favorButton.performClick();
+		CynetiaMenuFavorActivity favor = openFavourites(AppSupport.openMenu());
+		shadowOf(favor.getApplication()).clearNextStartedActivities();
+		View row = favor.listView.getChildAt(1 - favor.listView.getFirstVisiblePosition());
+		float y = row.getTop() + row.getHeight() / 2f;
+		favor.listView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		favor.listView.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, y, 0));
+		AndroidHost.settle();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertNull(shadowOf(favor.getApplication()).getNextStartedActivity());
 	}
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
@@ -43,6 +45,21 @@ public class TwitterSignInTest {
 		Drawable placeholder = comment.userIconView.getDrawable();
 		assertTrue(AndroidHost.waitFor(() -> comment.userIconView.getDrawable() != placeholder && comment.userIconView.getDrawable() != null));
 		assertTrue(comment.writeButton.isEnabled());
+	}
+
+	@Test
+	public void aRefusedAccessTokenShowsTheFailureToastAndKeepsTheLoginScreen() throws Exception {
+		CynetiaCommentActivity comment = CommentTest.write(CommentTest.openDetail());
+		assertTrue(AndroidHost.waitFor(() -> shadowOf(comment).peekNextStartedActivityForResult() != null));
+		CynetiaTwitterLoginActivity login = (CynetiaTwitterLoginActivity) AndroidHost.follow();
+		WebView web = login.webView;
+		assertTrue(AndroidHost.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
+		String token = Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("oauth_token");
+		shadowOf(web).getWebViewClient().onPageFinished(web, "oauth://twitter?oauth_token=" + token + "&oauth_verifier=wrong");
+		String fail = CommentTest.shaped(R.string.oauth_fail);
+		assertTrue(AndroidHost.waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(login.isFinishing());
+		assertFalse(comment.getSharedPreferences("twitter", 0).getBoolean("twitterConnStatus", false));
 	}
 
 	@Test

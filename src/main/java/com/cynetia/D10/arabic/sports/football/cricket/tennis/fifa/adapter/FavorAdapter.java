@@ -37,7 +37,7 @@ public class FavorAdapter extends BaseAdapter {
 	public void removeById(String id) {
 		for(int i = 0;i<items.size();i++){
 			if(((Article)items.get(i)).getId().equals(id)){
-				items.remove(i);
+				items.remove(i--);
 				notifyDataSetChanged();
 			}
 		}

@@ -48,7 +48,7 @@ public class RssContentApi {
 		return result;
 	}
 	
-	// returns [feed, articles]; each article's icon is pointed at its 120x90 thumbnail
+	// returns [feed, articles]; each article's icon, where it has one, is pointed at its 120x90 thumbnail
 	public static ArrayList getContentList2(int pageIndex) {
 		ArrayList resultList = new ArrayList();
 		try {
@@ -65,6 +65,8 @@ public class RssContentApi {
 			for(int i=0; i<articles.size(); i++) {
 				Article article = articles.get(i);
 				String icon = article.getIcon();
+				if(icon == null)
+					continue;
 				if(!icon.endsWith(File.separator))
 					icon += File.separator;
 				article.setIcon(icon+"120x90.jpg");
@@ -180,6 +182,8 @@ public class RssContentApi {
 			for(int i=0; i<result.size(); i++) {
 				Article article = result.get(i);
 				String icon = article.getIcon();
+				if(icon == null)
+					continue;
 				if(!icon.endsWith(File.separator))
 					icon += File.separator;
 				article.setIcon(icon+"120x90.jpg");
@@ -212,6 +216,8 @@ public class RssContentApi {
 			for(int i=0; i<result.size(); i++) {
 				Article article = result.get(i);
 				String icon = article.getIcon();
+				if(icon == null)
+					continue;
 				if(!icon.endsWith(File.separator))
 					icon += File.separator;
 				article.setIcon(icon+"120x90.jpg");

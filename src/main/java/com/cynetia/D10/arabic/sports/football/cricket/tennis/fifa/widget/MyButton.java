@@ -33,7 +33,7 @@ public class MyButton extends Button {
 	}
 
 	private void applyFont(Context context, AttributeSet attrs) {
-		boolean fontEnabled = attrs.getAttributeBooleanValue(R.attr.buttonFontStyle, true);
+		boolean fontEnabled = context.obtainStyledAttributes(attrs, new int[] { R.attr.buttonFontStyle }).getBoolean(0, true);
 		if (fontEnabled) {
 			setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/AlMohanad.ttf"));
 			String arabic = null;

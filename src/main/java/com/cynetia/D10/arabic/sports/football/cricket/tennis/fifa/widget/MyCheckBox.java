@@ -33,7 +33,7 @@ public class MyCheckBox extends CheckBox {
 	}
 
 	private void applyFont(Context context, AttributeSet attrs) {
-		boolean fontEnabled = attrs.getAttributeBooleanValue(R.attr.checkBoxFontStyle, true);
+		boolean fontEnabled = context.obtainStyledAttributes(attrs, new int[] { R.attr.checkBoxFontStyle }).getBoolean(0, true);
 		if (fontEnabled) {
 			setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/AlMohanad.ttf"));
 			String arabic = null;

@@ -33,7 +33,7 @@ public class MyRadioButton extends RadioButton {
 	}
 
 	private void applyFont(Context context, AttributeSet attrs) {
-		boolean fontEnabled = attrs.getAttributeBooleanValue(R.attr.radioFontStyle, true);
+		boolean fontEnabled = context.obtainStyledAttributes(attrs, new int[] { R.attr.radioFontStyle }).getBoolean(0, true);
 		if (fontEnabled) {
 			setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/AlMohanad.ttf"));
 			String arabic = null;

@@ -34,7 +34,7 @@ public class MyTextView extends TextView {
 	}
 
 	private void applyFont(Context context, AttributeSet attrs) {
-		this.fontEnabled = attrs.getAttributeBooleanValue(R.attr.textFontStyle, true);
+		this.fontEnabled = context.obtainStyledAttributes(attrs, new int[] { R.attr.textFontStyle }).getBoolean(0, true);
 		if (this.fontEnabled) {
 			setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/AlMohanad.ttf"));
 			String arabic = null;
