@@ -145,8 +145,7 @@ public class AllTabTest {
 			CynetiaMenuActivity menu = AppSupport.openMenu();
 			CynetiaMenuAllActivity all = openAll(menu);
 			assertEquals(15, all.adapter.getCount());
-			CynetiaMenuHotActivity hot = (CynetiaMenuHotActivity) AppSupport.openTab(menu, R.id.tab_hot, "hot");
-			assertTrue(AndroidHost.waitFor(() -> hot.adapter != null));
+			CynetiaMenuHotActivity hot = HotTabTest.openHot(menu);
 			for (ContentListAdapter adapter : new ContentListAdapter[] { all.adapter, hot.adapter })
 				for (int i = 0; i < adapter.getCount(); i++) {
 					Article article = (Article) adapter.getItem(i);

@@ -51,13 +51,19 @@ public class CommentTest {
 		return (CynetiaCommentActivity) AndroidHost.follow();
 	}
 
-	/** Signs in on the login screen the comment screen opens, doing the WebView's part, and returns it. */
-	static CynetiaTwitterLoginActivity signIn(CynetiaCommentActivity comment) throws Exception {
+	/** Starts the login screen the comment screen opens, once it has loaded its authorization page. */
+	static CynetiaTwitterLoginActivity openLogin(CynetiaCommentActivity comment) throws Exception {
 		assertTrue(AndroidHost.waitFor(() -> shadowOf(comment).peekNextStartedActivityForResult() != null));
 		assertEquals(1, shadowOf(comment).peekNextStartedActivityForResult().requestCode);
 		CynetiaTwitterLoginActivity login = (CynetiaTwitterLoginActivity) AndroidHost.follow();
+		assertTrue(AndroidHost.waitFor(() -> shadowOf(login.webView).getLastLoadedUrl() != null));
+		return login;
+	}
+
+	/** Signs in on the login screen the comment screen opens, doing the WebView's part, and returns it. */
+	static CynetiaTwitterLoginActivity signIn(CynetiaCommentActivity comment) throws Exception {
+		CynetiaTwitterLoginActivity login = openLogin(comment);
 		WebView web = login.webView;
-		assertTrue(AndroidHost.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
 		String page = new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), UTF_8);
 		shadowOf(web).getWebViewClient().onPageFinished(web, page.replaceAll("(?s).*href=\"([^\"]*)\".*", "$1"));
 		assertTrue(AndroidHost.waitFor(login::isFinishing));

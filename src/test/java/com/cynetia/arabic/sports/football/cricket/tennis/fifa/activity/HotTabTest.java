@@ -21,8 +21,8 @@ public class HotTabTest {
 	static final String WEEKLY = "108 104 103 105 102 107 101 106";
 	static final String MONTHLY = "108 110 104 103 114 117 105 102 116 107 113 101 109 111 115";
 
-	static CynetiaMenuHotActivity openHot() throws Exception {
-		CynetiaMenuHotActivity hot = (CynetiaMenuHotActivity) AppSupport.openTab(AppSupport.openMenu(), R.id.tab_hot, "hot");
+	static CynetiaMenuHotActivity openHot(CynetiaMenuActivity menu) {
+		CynetiaMenuHotActivity hot = (CynetiaMenuHotActivity) AppSupport.openTab(menu, R.id.tab_hot, "hot");
 		assertTrue(AndroidHost.waitFor(() -> hot.adapter != null));
 		return hot;
 	}
@@ -42,7 +42,7 @@ public class HotTabTest {
 
 	@Test
 	public void opensOnTheWeeklyListAndTheMonthTitleLoadsTheMonthlyList() throws Exception {
-		CynetiaMenuHotActivity hot = openHot();
+		CynetiaMenuHotActivity hot = openHot(AppSupport.openMenu());
 		assertEquals(WEEKLY, ids(hot));
 		assertEquals(0, hot.listView.getFooterViewsCount());
 		View recent = AllTabTest.row(hot.listView, 7);
@@ -57,7 +57,7 @@ public class HotTabTest {
 
 	@Test
 	public void flingToTheEndOfAFullPageAppendsTheNextAShortPageRemovesTheFooterAndEachPeriodPagesFromOne() throws Exception {
-		CynetiaMenuHotActivity hot = openHot();
+		CynetiaMenuHotActivity hot = openHot(AppSupport.openMenu());
 		AllTabTest.flingToEnd(hot.listView);
 		assertEquals(1, hot.page);
 		for (int twice = 0; twice < 2; twice++) {
@@ -73,9 +73,9 @@ public class HotTabTest {
 
 	@Test
 	public void offlineEachPeriodShowsItsListSavedOnline() throws Exception {
-		tapMonth(openHot());
+		tapMonth(openHot(AppSupport.openMenu()));
 		AppSupport.goOffline();
-		CynetiaMenuHotActivity hot = openHot();
+		CynetiaMenuHotActivity hot = openHot(AppSupport.openMenu());
 		assertEquals(WEEKLY, ids(hot));
 		assertEquals(MONTHLY, ids(tapMonth(hot)));
 		assertEquals(0, hot.listView.getFooterViewsCount());

@@ -50,10 +50,8 @@ public class TwitterSignInTest {
 	@Test
 	public void aRefusedAccessTokenShowsTheFailureToastAndKeepsTheLoginScreen() throws Exception {
 		CynetiaCommentActivity comment = CommentTest.write(CommentTest.openDetail());
-		assertTrue(AndroidHost.waitFor(() -> shadowOf(comment).peekNextStartedActivityForResult() != null));
-		CynetiaTwitterLoginActivity login = (CynetiaTwitterLoginActivity) AndroidHost.follow();
+		CynetiaTwitterLoginActivity login = CommentTest.openLogin(comment);
 		WebView web = login.webView;
-		assertTrue(AndroidHost.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
 		String token = Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("oauth_token");
 		shadowOf(web).getWebViewClient().onPageFinished(web, "oauth://twitter?oauth_token=" + token + "&oauth_verifier=wrong");
 		String fail = CommentTest.shaped(R.string.oauth_fail);
