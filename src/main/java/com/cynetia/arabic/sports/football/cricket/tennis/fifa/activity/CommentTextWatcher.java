@@ -3,6 +3,8 @@ package com.cynetia.arabic.sports.football.cricket.tennis.fifa.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.ibm.icu.text.ArabicShaping;
+import com.ibm.icu.text.ArabicShapingException;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
 
 /**
@@ -30,9 +32,8 @@ class CommentTextWatcher implements TextWatcher {
         String max_string = activity.getResources().getString(R.string.detail_comment_maxsize);
         max_string = max_string.replace("{num}", String.valueOf(remainsize));
         try {
-            com.ibm.icu.text.ArabicShaping bl = new com.ibm.icu.text.ArabicShaping(8);
-            max_string = bl.shape(max_string);
-        } catch (com.ibm.icu.text.ArabicShapingException e) {
+            max_string = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(max_string);
+        } catch (ArabicShapingException e) {
             e.printStackTrace();
         }
         activity.maxSizeView.setText(max_string);

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ibm.icu.text.ArabicShaping;
+import com.ibm.icu.text.ArabicShapingException;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.model.Article;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.model.JsonKeys;
@@ -58,8 +60,8 @@ public class CynetiaCommentActivity extends CynetiaBaseActivity
 				String.valueOf(remainingChars));
 
 		try {
-			szContent = new com.ibm.icu.text.ArabicShaping(8).shape(szContent);
-		} catch (com.ibm.icu.text.ArabicShapingException e1) {
+			szContent = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(szContent);
+		} catch (ArabicShapingException e1) {
 			e1.printStackTrace();
 		}
 		
@@ -109,8 +111,8 @@ public class CynetiaCommentActivity extends CynetiaBaseActivity
 		post.setUrl(String.valueOf(1));
 
 		try {
-			userName = new com.ibm.icu.text.ArabicShaping(8).shape(userName);
-		} catch (com.ibm.icu.text.ArabicShapingException e1) {
+			userName = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(userName);
+		} catch (ArabicShapingException e1) {
 			e1.printStackTrace();
 		}
 		userNameView.setText(userName);

@@ -12,6 +12,8 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.ibm.icu.text.ArabicShaping;
+import com.ibm.icu.text.ArabicShapingException;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.adapter.CommentListAdapter;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.model.Article;
@@ -74,8 +76,8 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity {
 		dateView = (TextView) findViewById(R.id.detail_date);
 		commentCountView = (TextView) findViewById(R.id.detail_comment_num);
 		try {
-			title = new com.ibm.icu.text.ArabicShaping(8).shape(title);
-		} catch (com.ibm.icu.text.ArabicShapingException e1) {
+			title = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(title);
+		} catch (ArabicShapingException e1) {
 			e1.printStackTrace();
 		}
 		titleView.setText(title);
@@ -83,8 +85,8 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity {
 		// The count starts at "0" and is only raised locally in onActivityResult.
 		String szContent = getResources().getString(R.string.detail_comment_num).replace("{num}", "0");
 		try {
-			szContent = new com.ibm.icu.text.ArabicShaping(8).shape(szContent);
-		} catch (com.ibm.icu.text.ArabicShapingException e1) {
+			szContent = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(szContent);
+		} catch (ArabicShapingException e1) {
 			e1.printStackTrace();
 		}
 		commentCountView.setText(szContent);
@@ -192,8 +194,8 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity {
 				commentCount = commentCount + 1;
 				String szContent = getResources().getString(R.string.detail_comment_num).replace("{num}", String.valueOf(commentCount));
 				try {
-					szContent = new com.ibm.icu.text.ArabicShaping(8).shape(szContent);
-				} catch (com.ibm.icu.text.ArabicShapingException e1) {
+					szContent = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(szContent);
+				} catch (ArabicShapingException e1) {
 					e1.printStackTrace();
 				}
 				commentCountView.setText(szContent);

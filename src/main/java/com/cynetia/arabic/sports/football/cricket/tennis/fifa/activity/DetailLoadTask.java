@@ -112,7 +112,7 @@ public class DetailLoadTask extends AsyncTask<String, Integer, Article> {
 		rootView = inflater.inflate(R.layout.item_content_text, null);
 		TextView contentText = (TextView) rootView;
 		try {
-			text = new ArabicShaping(8).shape(text);
+			text = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(text);
 		} catch (ArabicShapingException e) {
 			e.printStackTrace();
 		}
@@ -264,7 +264,7 @@ public class DetailLoadTask extends AsyncTask<String, Integer, Article> {
 							R.string.detail_comment_num).replace("{num}",
 									String.valueOf(activity.commentCount));
 					try {
-						comments = new ArabicShaping(8).shape(comments);
+						comments = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(comments);
 					} catch (ArabicShapingException e) {
 						e.printStackTrace();
 					}

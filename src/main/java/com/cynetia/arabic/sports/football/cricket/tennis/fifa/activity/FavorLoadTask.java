@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.ibm.icu.text.ArabicShaping;
+import com.ibm.icu.text.ArabicShapingException;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.adapter.FavorAdapter;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.rss.DetailFetcher;
@@ -52,9 +54,8 @@ public class FavorLoadTask extends AsyncTask<String, Integer, LinkedList> {
                 .findViewById(R.id.list_footer_more);
         String loading_string = activity.getString(R.string.list_refresh_loading);
         try {
-            com.ibm.icu.text.ArabicShaping bl = new com.ibm.icu.text.ArabicShaping(8);
-            loading_string = bl.shape(loading_string);
-        } catch (com.ibm.icu.text.ArabicShapingException e) {
+            loading_string = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(loading_string);
+        } catch (ArabicShapingException e) {
             e.printStackTrace();
         }
         more.setText(loading_string);

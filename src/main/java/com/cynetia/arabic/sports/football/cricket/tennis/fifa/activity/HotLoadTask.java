@@ -6,6 +6,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ibm.icu.text.ArabicShaping;
+import com.ibm.icu.text.ArabicShapingException;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.adapter.ContentListAdapter;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.rss.DetailFetcher;
@@ -83,9 +85,8 @@ public class HotLoadTask extends AsyncTask<String, Integer, LinkedList> {
                     .findViewById(R.id.list_footer_more);
             String loading_string = activity.getString(R.string.list_refresh_loading);
             try {
-                com.ibm.icu.text.ArabicShaping bl = new com.ibm.icu.text.ArabicShaping(8);
-                loading_string = bl.shape(loading_string);
-            } catch (com.ibm.icu.text.ArabicShapingException e) {
+                loading_string = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(loading_string);
+            } catch (ArabicShapingException e) {
                 e.printStackTrace();
             }
             more.setText(loading_string);

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.ibm.icu.text.ArabicShaping;
+import com.ibm.icu.text.ArabicShapingException;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.adapter.ContentListAdapter;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.model.ChannelData;
@@ -101,10 +103,8 @@ public class MenuAllLoadTask extends
             String ms = activity.getString(R.string.list_refresh_loading);
             try {
                 // If this call throws, the resource string is shown as loaded.
-                ms = new com.ibm.icu.text.ArabicShaping(
-                        8)
-                        .shape(ms);
-            } catch (com.ibm.icu.text.ArabicShapingException e) {
+                ms = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(ms);
+            } catch (ArabicShapingException e) {
                 e.printStackTrace();
             }
             textView.setText(ms);

@@ -11,6 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ibm.icu.text.ArabicShaping;
+import com.ibm.icu.text.ArabicShapingException;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.util.ImageLoader;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.model.Article;
@@ -79,9 +81,9 @@ public class AppListAdapter extends BaseAdapter {
 		// update title and des
 		String desc = appItem.getDesc();
 		try {
-			// If com.ibm.icu.text.ArabicShapingException is thrown, the description read from the item is shown as it is.
-			desc = new com.ibm.icu.text.ArabicShaping(8).shape(desc);
-		} catch (com.ibm.icu.text.ArabicShapingException e) {
+			// If shaping fails, the description read from the item is shown as it is.
+			desc = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(desc);
+		} catch (ArabicShapingException e) {
 			e.printStackTrace();
 		}
 		// The article's date field is what fills the title view.

@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ibm.icu.text.ArabicShaping;
+import com.ibm.icu.text.ArabicShapingException;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.util.CommonUtil;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.util.ImageLoader;
@@ -112,9 +114,9 @@ public class CommentListAdapter extends BaseAdapter {
 		try {
 			// If the second call throws, date keeps its converted value and desc keeps the raw
 			// summary.
-			date = new com.ibm.icu.text.ArabicShaping(8).shape(date);
-			desc = new com.ibm.icu.text.ArabicShaping(8).shape(desc);
-		} catch (com.ibm.icu.text.ArabicShapingException e) {
+			date = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(date);
+			desc = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(desc);
+		} catch (ArabicShapingException e) {
 			e.printStackTrace();
 		}
 		// The date field fills the name view, and the category is formatted into the date view.

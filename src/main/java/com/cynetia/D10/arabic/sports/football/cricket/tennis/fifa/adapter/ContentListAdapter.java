@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ibm.icu.text.ArabicShaping;
+import com.ibm.icu.text.ArabicShapingException;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.util.CommonUtil;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.model.Article;
@@ -130,8 +132,8 @@ public class ContentListAdapter extends BaseAdapter {
 		// 显示标题等
 		String title = item.getTitle();
 		try {
-			title = new com.ibm.icu.text.ArabicShaping(8).shape(title);
-		} catch (com.ibm.icu.text.ArabicShapingException e) {
+			title = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(title);
+		} catch (ArabicShapingException e) {
 			e.printStackTrace();
 		}
 		holder.title.setText(title);

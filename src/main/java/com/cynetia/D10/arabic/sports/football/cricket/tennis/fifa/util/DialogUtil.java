@@ -21,7 +21,7 @@ public class DialogUtil {
 	public static void showToast(Context context, int res, int duration) {
 		String text = context.getString(res);
 		try {
-			text = new ArabicShaping(8).shape(text);
+			text = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(text);
 		} catch (ArabicShapingException e) {
 			// If shaping fails, the unshaped text is shown.
 			e.printStackTrace();

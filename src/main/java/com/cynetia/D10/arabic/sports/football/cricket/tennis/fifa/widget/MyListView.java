@@ -152,7 +152,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			resetHeaderPadding();
 			String str = context.getString(R.string.list_refresh_header_touch);
 			try {
-				str = new ArabicShaping(8).shape(str);
+				str = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(str);
 			} catch (ArabicShapingException e) {
 				e.printStackTrace();
 			}
@@ -172,7 +172,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		this.headerProgress.setVisibility(View.VISIBLE);
 		String str = this.context.getString(R.string.list_refresh_loading);
 		try {
-			str = new ArabicShaping(8).shape(str);
+			str = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(str);
 		} catch (ArabicShapingException e) {
 			e.printStackTrace();
 		}
@@ -236,7 +236,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 							&& (this.refreshState != REFRESH_STATE_PULL)) {
 						String str = this.context.getString(R.string.list_refresh_header_pull);
 						try {
-							str = new ArabicShaping(8).shape(str);
+							str = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(str);
 						} catch (ArabicShapingException e) {
 							e.printStackTrace();
 						}
@@ -251,7 +251,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 				} else {
 					String str = this.context.getString(R.string.list_refresh_header_release);
 					try {
-						str = new ArabicShaping(8).shape(str);
+						str = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(str);
 					} catch (ArabicShapingException e) {
 						e.printStackTrace();
 					}
@@ -366,7 +366,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		if (paramCharSequence != null) {
 			this.updatedText.setVisibility(View.VISIBLE);
 			try {
-				paramCharSequence = new ArabicShaping(8).shape(paramCharSequence.toString());
+				paramCharSequence = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(paramCharSequence.toString());
 			} catch (ArabicShapingException e) {
 				e.printStackTrace();
 			}

@@ -39,7 +39,7 @@ public class MyTextView extends TextView {
 			setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/AlMohanad.ttf"));
 			String arabic = null;
 			try {
-				arabic = new ArabicShaping(8).shape(this.getText().toString());
+				arabic = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(this.getText().toString());
 			} catch (ArabicShapingException e) {
 				// If shaping fails, the unshaped text is shown.
 				arabic = this.getText().toString();
