@@ -37,7 +37,7 @@ public class AppLoadTask extends
 
     @Override
     protected Object doInBackground(final Object... params) {
-        return loadList((String[]) params);
+        return loadList();
     }
 
     protected void updateProgress(final Integer... progress) {

@@ -2,6 +2,7 @@ package com.cynetia.arabic.sports.football.cricket.tennis.fifa.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -71,7 +72,7 @@ public class CynetiaCommentActivity extends CynetiaBaseActivity
 		writeButton.setOnClickListener(new CommentClickListener(this));
 
 		twitterHelper = new TwitterHelper(this);
-		preferences = getSharedPreferences("twitter", 0);
+		preferences = getSharedPreferences("twitter", Context.MODE_PRIVATE);
 		// Until the stored flag is true, the user row is hidden and writing stays disabled while a
 		// connect thread runs.
 		connected = preferences.getBoolean("twitterConnStatus", false);

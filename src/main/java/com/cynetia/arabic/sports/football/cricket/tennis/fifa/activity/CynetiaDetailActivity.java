@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ibm.icu.text.ArabicShaping;
 import com.ibm.icu.text.ArabicShapingException;
@@ -113,7 +114,7 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity {
 		}
 
 		// content
-		new DetailLoadTask(this).execute(new String[0]);
+		new DetailLoadTask(this).execute();
 
 		// comment list
 		commentContainer = (FrameLayout) findViewById(R.id.detail_comment);
@@ -131,9 +132,9 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity {
 	 */
 	final void returnToMenu() {
 		if (getIntent().getStringExtra("jump_flag") != null) {
-			Intent intent1 = new Intent();
-			intent1.setClass(CynetiaDetailActivity.this, CynetiaMenuActivity.class);
-			startActivity(intent1);
+			Intent intent = new Intent();
+			intent.setClass(CynetiaDetailActivity.this, CynetiaMenuActivity.class);
+			startActivity(intent);
 		}
 		finish();
 	}
@@ -143,15 +144,15 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity {
 	 * "Final" and link "abc" give "Final abc".
 	 */
 	final void shareArticle() {
-		Intent intent2 = new Intent("android.intent.action.SEND");
-		intent2.setType("text/plain");
-		intent2.putExtra("android.intent.extra.SUBJECT", title);
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_SUBJECT, title);
 		String text = title;
 		if (!CommonUtil.isEmpty(article.getShortLink())) {
-			text = (new StringBuilder(String.valueOf(text))).append(" ").append(article.getShortLink()).toString();
+			text = text + " " + article.getShortLink();
 		}
-		intent2.putExtra("android.intent.extra.TEXT", text);
-		startActivity(Intent.createChooser(intent2, getResources().getString(R.string.detail_share)));
+		intent.putExtra(Intent.EXTRA_TEXT, text);
+		startActivity(Intent.createChooser(intent, getResources().getString(R.string.detail_share)));
 
 	}
 
@@ -165,10 +166,10 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity {
 		String result = articleFetcher.toggleFavor(article);
 		if (!"".equals(result) && result.equals("favor_suc")) {
 			favorButton.setImageResource(R.drawable.button_favor_cancel);
-			DialogUtil.showToast(getApplicationContext(), R.string.detail_favor_success, 0);
+			DialogUtil.showToast(getApplicationContext(), R.string.detail_favor_success, Toast.LENGTH_SHORT);
 		} else if (!"".equals(result) && result.equals("favor_cancel")) {
 			favorButton.setImageResource(R.drawable.button_favor);
-			DialogUtil.showToast(getApplicationContext(), R.string.detail_favor_cancel, 0);
+			DialogUtil.showToast(getApplicationContext(), R.string.detail_favor_cancel, Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -176,11 +177,11 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity {
 	 * Request code 1 routes the comment screen's result to onActivityResult below.
 	 */
 	final void openComment() {
-		Intent intent2 = new Intent();
-		intent2.setClass(CynetiaDetailActivity.this, CynetiaCommentActivity.class);
-		intent2.putExtra(JsonKeys.idKey, article.getId());
-		intent2.putExtra(JsonKeys.shortLinkKey, article.getShortLink());
-		startActivityForResult(intent2, 1);
+		Intent intent = new Intent();
+		intent.setClass(CynetiaDetailActivity.this, CynetiaCommentActivity.class);
+		intent.putExtra(JsonKeys.idKey, article.getId());
+		intent.putExtra(JsonKeys.shortLinkKey, article.getShortLink());
+		startActivityForResult(intent, 1);
 
 	}
 	/**
@@ -199,7 +200,7 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity {
 					e1.printStackTrace();
 				}
 				commentCountView.setText(szContent);
-				new CommentListTask(this, -1).execute(new String[0]);
+				new CommentListTask(this, -1).execute();
 			}
 		}
 		

@@ -1,5 +1,6 @@
 package com.cynetia.arabic.sports.football.cricket.tennis.fifa.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class CynetiaGuideActivity extends CynetiaBaseActivity implements View.On
 		setContentView(R.layout.cynetia_guide);
 
 		// set guide flag true
-		SharedPreferences preferences = getSharedPreferences("preferenceExit", 0);
+		SharedPreferences preferences = getSharedPreferences("preferenceExit", Context.MODE_PRIVATE);
 		SharedPreferences.Editor preferenceEditor = preferences.edit();
 		preferenceEditor.putBoolean("preferenceIsShowGuide", true);
 		preferenceEditor.commit();

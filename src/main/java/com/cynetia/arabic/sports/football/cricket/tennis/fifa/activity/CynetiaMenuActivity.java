@@ -1,6 +1,7 @@
 package com.cynetia.arabic.sports.football.cricket.tennis.fifa.activity;
 
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -77,7 +78,7 @@ public class CynetiaMenuActivity extends TabActivity implements CompoundButton.O
 			} else
 			{
 				Log.e("GCM", "regId is " + regId);
-				SharedPreferences setting = this.getSharedPreferences("preferenceUuid", 0);
+				SharedPreferences setting = this.getSharedPreferences("preferenceUuid", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = setting.edit();
 				editor.putString("preferenceGcmRegId", regId);
 				editor.commit();
@@ -125,7 +126,7 @@ public class CynetiaMenuActivity extends TabActivity implements CompoundButton.O
 		moreTabButton.setOnCheckedChangeListener(this);
 
 		// restore current tab
-		SharedPreferences settings = getSharedPreferences("preferenceTab", 0);
+		SharedPreferences settings = getSharedPreferences("preferenceTab", Context.MODE_PRIVATE);
 		// Falls back to the "all" tab when nothing was saved.
 		currentTab = settings.getString("currentTab", allTag);
 		if (currentTab.equals(allTag))

@@ -101,8 +101,7 @@ public class CynetiaMenuAllActivity extends CynetiaBaseActivity
 		setContentView(R.layout.menu_list_all);
 		initViews();
 		// Loading starts once per activity instance, not on each resume.
-		new MenuAllLoadTask(this, 0, true).execute(new String[]
-		{});
+		new MenuAllLoadTask(this, 0, true).execute();
 	}
 
 	public void onDestroy()

@@ -58,8 +58,7 @@ public class CynetiaMenuAppActivity extends CynetiaBaseActivity
 		setContentView(R.layout.menu_list_more_app);
 		initViews();
 		AppLoadTask loadTask = new AppLoadTask(this);
-		loadTask.execute(new String[]
-		{});
+		loadTask.execute();
 	}
 
 	public void onDestroy()

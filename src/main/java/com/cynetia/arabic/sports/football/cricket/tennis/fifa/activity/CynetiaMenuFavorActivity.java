@@ -96,8 +96,7 @@ public class CynetiaMenuFavorActivity extends CynetiaBaseActivity
 		// Runs on every resume, including the first one after onCreate, and pages again from 1.
 		page = 1;
 		FavorLoadTask loadTask = new FavorLoadTask(this, 0);
-		loadTask.execute(new String[]
-		{});
+		loadTask.execute();
 	}
 
 }

@@ -96,8 +96,7 @@ public class CynetiaMenuHotActivity extends CynetiaBaseActivity
 		initViews();
 		// The first load starts in onCreate only; it is not repeated on resume.
 		HotLoadTask loadTask = new HotLoadTask(this, 1, 0, true);
-		loadTask.execute(new String[]
-		{});
+		loadTask.execute();
 	}
 
 	public void onDestroy()

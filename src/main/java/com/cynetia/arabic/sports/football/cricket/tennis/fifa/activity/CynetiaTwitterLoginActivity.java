@@ -39,8 +39,7 @@ public class CynetiaTwitterLoginActivity extends CynetiaBaseActivity
 		webView.requestFocus();
 		twitterHelper = new TwitterHelper(this);
 		TwitterAuthUrlTask task = new TwitterAuthUrlTask(this, this);
-		task.execute(new String[]
-		{ "login" });
+		task.execute("login");
 
 		webView.setWebViewClient(new TwitterLoginWebViewClient(this));
 		webView.setWebChromeClient(new TwitterLoginChromeClient(this));

@@ -29,7 +29,7 @@ class FavorScrollListener implements AbsListView.OnScrollListener {
                 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             this.activity.page += 1;
             new FavorLoadTask(this.activity,
-                    this.activity.page).execute(new String[0]);
+                    this.activity.page).execute();
         }
     }
 }

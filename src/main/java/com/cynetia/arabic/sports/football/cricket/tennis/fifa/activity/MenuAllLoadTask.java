@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ibm.icu.text.ArabicShaping;
 import com.ibm.icu.text.ArabicShapingException;
@@ -50,9 +51,8 @@ public class MenuAllLoadTask extends
         if (networkAvailable) {
             itemList = RssContentApi.getContentList2(page);
             // An empty fetched list is turned into null so that showList goes to its empty branch.
-            if (itemList != null && itemList.size() > 0) {
-
-            } else itemList = null;
+            if (itemList == null || itemList.size() <= 0)
+                itemList = null;
         } else {
             // fromLocal stops showList from saving a cached list back to storage.
             fromLocal = true;
@@ -236,14 +236,14 @@ public class MenuAllLoadTask extends
                 DialogUtil
                         .showToast(
                                 activity.getApplicationContext(),
-                                R.string.sys_network_error, 0);
+                                R.string.sys_network_error, Toast.LENGTH_SHORT);
             }
             if (networkAvailable
                     && (mode == -1 || mode == 1)) {
                 DialogUtil
                         .showToast(
                                 activity.getApplicationContext(),
-                                R.string.list_refresh_empty, 0);
+                                R.string.list_refresh_empty, Toast.LENGTH_SHORT);
             }
         }
     }

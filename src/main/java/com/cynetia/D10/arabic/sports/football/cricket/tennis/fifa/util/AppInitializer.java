@@ -16,7 +16,7 @@ public class AppInitializer {
 
 	public static void init(Context ctx) {
 		context = ctx.getApplicationContext();
-		SharedPreferences settings = context.getSharedPreferences("preferenceUuid", 0);
+		SharedPreferences settings = context.getSharedPreferences("preferenceUuid", Context.MODE_PRIVATE);
 		uuid = settings.getString("uuid", "");
 		if (uuid.equals("")) {
 			uuid = UUID.randomUUID().toString();

@@ -48,7 +48,7 @@ public class DialogUtil {
 				.setMessage(R.string.exit_message)
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						SharedPreferences.Editor editor = activity.getSharedPreferences("preferenceTab", 0).edit();
+						SharedPreferences.Editor editor = activity.getSharedPreferences("preferenceTab", Context.MODE_PRIVATE).edit();
 						editor.putString("currentTab", ((CynetiaMenuActivity) activity).currentTab);
 						editor.commit();
 						ActivityHelper.finishAll();

@@ -85,16 +85,16 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		this.pullAnimation.setInterpolator(new LinearInterpolator());
 		this.pullAnimation.setDuration(250L);
 		this.pullAnimation.setFillAfter(true);
-		this.inflater = ((LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-		this.headerView = ((LinearLayout) this.inflater.inflate(R.layout.header_list_refresh, this, false));
-		this.headerText = ((TextView) this.headerView.findViewById(R.id.refresh_header_text));
-		this.headerImage = ((ImageView) this.headerView.findViewById(R.id.refresh_header_image));
-		this.headerProgress = ((ProgressBar) this.headerView.findViewById(R.id.refresh_header_progress));
-		this.updatedText = ((TextView) this.headerView.findViewById(R.id.refresh_header_upd_text));
+		this.inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.headerView = (LinearLayout) this.inflater.inflate(R.layout.header_list_refresh, this, false);
+		this.headerText = (TextView) this.headerView.findViewById(R.id.refresh_header_text);
+		this.headerImage = (ImageView) this.headerView.findViewById(R.id.refresh_header_image);
+		this.headerProgress = (ProgressBar) this.headerView.findViewById(R.id.refresh_header_progress);
+		this.updatedText = (TextView) this.headerView.findViewById(R.id.refresh_header_upd_text);
 		this.headerImage.setMinimumHeight(50);
 		this.headerView.setOnClickListener(new RefreshClickListener(this));
 		this.headerPaddingTop = this.headerView.getPaddingTop();
-		this.refreshState = 1;
+		this.refreshState = REFRESH_STATE_NORMAL;
 		addHeaderView(headerView);
 		// The list listens to its own scrolling through super. The outside listener is stored and
 		// forwarded from onScroll.
@@ -105,18 +105,18 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		this.headerHeight = this.headerView.getMeasuredHeight();
 	}
 
-	private void updateHeaderPadding(MotionEvent paramMotionEvent) {
-		int count = paramMotionEvent.getHistorySize();
+	private void updateHeaderPadding(MotionEvent event) {
+		int count = event.getHistorySize();
 		for (int i = 0; i < count; i++) {
 			// The header only stretches in RELEASE, and each batched historical point is applied
 			// in order.
-			if (this.refreshState == 3) {
+			if (this.refreshState == REFRESH_STATE_RELEASE) {
 				if (isVerticalFadingEdgeEnabled())
 					setVerticalScrollBarEnabled(false);
 				// Top padding grows at 1/1.7 of the travel beyond the header height. For example,
 				// start 100, y 300 and height 60 give (300-100-60)/1.7 = 82px.
-				int j = (int) (((int) paramMotionEvent.getHistoricalY(i) - this.touchStartY - this.headerHeight) / 1.7D);
-				this.headerView.setPadding(this.headerView.getPaddingLeft(), j, this.headerView.getPaddingRight(),
+				int paddingTop = (int) (((int) event.getHistoricalY(i) - this.touchStartY - this.headerHeight) / 1.7D);
+				this.headerView.setPadding(this.headerView.getPaddingLeft(), paddingTop, this.headerView.getPaddingRight(),
 						this.headerView.getPaddingBottom());
 			}
 		}
@@ -126,13 +126,13 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 		ViewGroup.LayoutParams lp = view.getLayoutParams();
 		if (lp == null)
-			lp = new ViewGroup.LayoutParams(-1, -2);
+			lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, lp.width);
 		int lpHeight = lp.height;
-		// 1073741824 is MeasureSpec.EXACTLY. It applies only to a positive fixed height; otherwise
-		// the height is unconstrained, like the width.
-		int childHeightSpec = MeasureSpec.makeMeasureSpec(lpHeight, 1073741824);
-		view.measure(childWidthSpec, lpHeight > 0 ? childHeightSpec : MeasureSpec.makeMeasureSpec(0, 0));
+		// EXACTLY applies only to a positive fixed height; otherwise the height is unconstrained,
+		// like the width.
+		int childHeightSpec = MeasureSpec.makeMeasureSpec(lpHeight, MeasureSpec.EXACTLY);
+		view.measure(childWidthSpec, lpHeight > 0 ? childHeightSpec : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 
 	}
 
@@ -224,10 +224,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// While dragging at the top, the header switches between PULL and RELEASE based on how far
 		// it is revealed, with a 20px margin past its height.
-		if ((this.scrollState == 1) && (this.refreshState != REFRESH_STATE_LOADING)) {
+		if ((this.scrollState == SCROLL_STATE_TOUCH_SCROLL) && (this.refreshState != REFRESH_STATE_LOADING)) {
 			if (firstVisibleItem == 0) {
 				this.headerImage.setVisibility(View.VISIBLE);
 				if (((this.headerView.getBottom() < this.headerHeight + 20) && (this.headerView.getTop() < 0))
@@ -264,7 +264,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 				this.headerImage.setVisibility(View.GONE);
 				resetHeader();
 			}
-		} else if ((this.scrollState == 2) && (firstVisibleItem == 0) && (this.refreshState != REFRESH_STATE_LOADING)) {
+		} else if ((this.scrollState == SCROLL_STATE_FLING) && (firstVisibleItem == 0) && (this.refreshState != REFRESH_STATE_LOADING)) {
 			if (this.headerShown)
 				setSelection(1);
 			else
@@ -277,43 +277,43 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 				setSelection(0);
 		}
 		if (this.scrollListener != null)
-			this.scrollListener.onScroll(paramAbsListView, firstVisibleItem, visibleItemCount, totalItemCount);
+			this.scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
-		this.scrollState = paramInt;
-		if (this.scrollState == 0)
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		this.scrollState = scrollState;
+		if (this.scrollState == SCROLL_STATE_IDLE)
 			this.pendingReposition = false;
 		if (this.scrollListener != null)
-			this.scrollListener.onScrollStateChanged(paramAbsListView, paramInt);
+			this.scrollListener.onScrollStateChanged(view, scrollState);
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		int i = (int) paramMotionEvent.getY();
+	public boolean onTouchEvent(MotionEvent event) {
+		int y = (int) event.getY();
 		this.pendingReposition = false;
-		// Action 0 (DOWN) records the start Y, 2 (MOVE) stretches the header, and 1 (UP) either
-		// starts a refresh or snaps back.
-		switch (paramMotionEvent.getAction()) {
-		case 2:
-			this.updateHeaderPadding(paramMotionEvent);
+		// DOWN records the start Y, MOVE stretches the header, and UP either starts a refresh or
+		// snaps back.
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_MOVE:
+			this.updateHeaderPadding(event);
 			break;
-		case 0:
-			this.touchStartY = i;
+		case MotionEvent.ACTION_DOWN:
+			this.touchStartY = y;
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if (!isVerticalScrollBarEnabled())
 				setVerticalScrollBarEnabled(true);
 			if (getFirstVisiblePosition() == 0) {
 				if (this.refreshState == REFRESH_STATE_LOADING)
-					return super.onTouchEvent(paramMotionEvent);
+					return super.onTouchEvent(event);
 				// If not released far enough, the header is reset and hidden, unless it is fully
 				// shown below the top edge.
 				if (((this.headerView.getBottom() < this.headerHeight) && (this.headerView.getTop() < 0))
 						|| (this.refreshState != REFRESH_STATE_RELEASE)) {
 					if ((this.headerView.getBottom() >= this.headerHeight) && (this.headerView.getTop() > 0))
-						return super.onTouchEvent(paramMotionEvent);
+						return super.onTouchEvent(event);
 					this.resetHeader();
 					setSelection(1);
 					break;
@@ -328,12 +328,12 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		default:
 			break;
 		}
-		return super.onTouchEvent(paramMotionEvent);
+		return super.onTouchEvent(event);
 	}
 
 	@Override
-	public void setAdapter(ListAdapter paramListAdapter) {
-		super.setAdapter(paramListAdapter);
+	public void setAdapter(ListAdapter adapter) {
+		super.setAdapter(adapter);
 		// The start position is applied again after a new adapter is set.
 		if (headerShown)
 			setSelection(1);
@@ -341,8 +341,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			setSelection(0);
 	}
 
-	public void setDataRow(int paramInt) {
-		this.dataRow = paramInt;
+	public void setDataRow(int dataRow) {
+		this.dataRow = dataRow;
 	}
 
 	public void setOnRefreshListener(OnRefreshListener listener) {
@@ -354,23 +354,23 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		this.scrollListener = listener;
 	}
 
-	public void setPageSize(int paramInt) {
-		this.pageSize = paramInt;
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
 	}
 
 	/**
 	 * Passing null hides the updated line. Otherwise the text is shown, shaped when shaping
 	 * succeeds.
 	 */
-	public void setRefreshUpdated(CharSequence paramCharSequence) {
-		if (paramCharSequence != null) {
+	public void setRefreshUpdated(CharSequence text) {
+		if (text != null) {
 			this.updatedText.setVisibility(View.VISIBLE);
 			try {
-				paramCharSequence = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(paramCharSequence.toString());
+				text = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(text.toString());
 			} catch (ArabicShapingException e) {
 				e.printStackTrace();
 			}
-			this.updatedText.setText(paramCharSequence);
+			this.updatedText.setText(text);
 		} else {
 			this.updatedText.setVisibility(View.GONE);
 		}

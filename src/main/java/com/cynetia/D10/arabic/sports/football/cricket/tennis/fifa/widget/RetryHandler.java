@@ -18,7 +18,7 @@ class RetryHandler extends Handler {
 		switch (message.what) {
 		case 1:
 			this.imageView.retryLoad(this.imageView.currentToken);
-			Log.w("重试载入", new StringBuilder(String.valueOf(imageView.url)).toString());
+			Log.w("重试载入", String.valueOf(imageView.url));
 			break;
 		default:
 			break;
