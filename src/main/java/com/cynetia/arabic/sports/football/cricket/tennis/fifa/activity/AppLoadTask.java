@@ -26,7 +26,7 @@ public class AppLoadTask extends
         LinkedList favorList = null;
         if (NetworkUtil
                 .isNetworkAvailable(activity.getApplicationContext())) {
-            favorList = RssContentApi.getAppList2();
+            favorList = RssContentApi.getAppList();
             // An empty list becomes null so that showList goes to its failure branch.
             if (favorList != null && favorList.size() > 0) {
             } else favorList = null;

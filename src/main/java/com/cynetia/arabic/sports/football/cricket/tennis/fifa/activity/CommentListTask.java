@@ -43,7 +43,7 @@ public class CommentListTask extends AsyncTask<String, Integer, LinkedList> {
 			pageNum = 1;
 
 		if (hasNetwork) {
-			temp = RssContentApi.getCommentList2(activity.articleId, pageNum);
+			temp = RssContentApi.getCommentList(activity.articleId, pageNum);
 			if (temp != null && temp.size() > 0)
 				return temp;
 		}

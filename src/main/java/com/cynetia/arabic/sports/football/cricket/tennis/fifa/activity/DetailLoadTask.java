@@ -203,7 +203,7 @@ public class DetailLoadTask extends AsyncTask<String, Integer, Article> {
 		cached = fetcher.isFavorite(activity.articleId, 4, true);
 		Article article = new Article();
 		if (hasNetwork) {
-			article = RssContentApi.getContentDetail2(activity.articleId);
+			article = RssContentApi.getContentDetail(activity.articleId);
 			if (article != null) {
 				pinned = cached;
 				article.setPinned(pinned);

@@ -49,7 +49,7 @@ public class MenuAllLoadTask extends
         // fetches page 3.
         int page = mode > 0 ? mode : 1;
         if (networkAvailable) {
-            itemList = RssContentApi.getContentList2(page);
+            itemList = RssContentApi.getContentList(page);
             // An empty fetched list is turned into null so that showList goes to its empty branch.
             if (itemList == null || itemList.size() <= 0)
                 itemList = null;

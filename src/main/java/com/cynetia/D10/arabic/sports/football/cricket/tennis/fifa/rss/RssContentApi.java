@@ -22,15 +22,14 @@ import org.apache.http.message.BasicNameValuePair;
 public class RssContentApi {
 	private static String logTag = "NewsRssTrans";
 	
-	public static Article getContentDetail2(String aid) {
+	public static Article getContentDetail(String aid) {
 		Article result = null;
 		try {
-			String getContentDetail_Url2 = "http://c.newsfeed.example/getContent?id={id}&UUID={UUID}";
-			String url = getContentDetail_Url2.replace("{id}", aid);
+			String url = "http://c.newsfeed.example/getContent?id={id}&UUID={UUID}";
+			url = url.replace("{id}", aid);
 			url = url.replace("{UUID}", CommonUtil.getUuid());
-			URL aurl = new URL(url);
 			RssResult rssResult = new RssResult();
-			RssLoader.load(aurl, rssResult, false);
+			RssLoader.load(new URL(url), rssResult, false);
 			LinkedList<Article> articles = rssResult.getFeed().getItems();
 			if (articles!=null && articles.size()>0) {
 				result = articles.get(0);
@@ -49,17 +48,16 @@ public class RssContentApi {
 	}
 	
 	// returns [feed, articles]; each article's icon, where it has one, is pointed at its 120x90 thumbnail
-	public static ArrayList getContentList2(int pageIndex) {
+	public static ArrayList getContentList(int pageIndex) {
 		ArrayList resultList = new ArrayList();
 		try {
-			String getContentList_Url2 = "http://c.newsfeed.example/getContentList?cid={cid}&pn={pageIndex}&ps={pageSize}&UUID={UUID}";
-			String url = getContentList_Url2.replace("{cid}", String.valueOf(1011));
+			String url = "http://c.newsfeed.example/getContentList?cid={cid}&pn={pageIndex}&ps={pageSize}&UUID={UUID}";
+			url = url.replace("{cid}", String.valueOf(1011));
 			url = url.replace("{pageIndex}", String.valueOf(pageIndex));
 			url = url.replace("{pageSize}", String.valueOf(15));
 			url = url.replace("{UUID}", CommonUtil.getUuid());
-			URL aurl = new URL(url);
 			RssResult rssResult = new RssResult();
-			RssLoader.load(aurl, rssResult, false);
+			RssLoader.load(new URL(url), rssResult, false);
 			resultList.add(rssResult.getFeed());
 			LinkedList<Article> articles = rssResult.getFeed().getItems();
 			for(int i=0; i<articles.size(); i++) {
@@ -85,19 +83,17 @@ public class RssContentApi {
 		return resultList;
 	}
 	
-	public static LinkedList getAppList2() {
+	public static LinkedList getAppList() {
 		LinkedList<Article> result = null;
 		try {
-			String getApps_Url2 = "http://c.newsfeed.example/getAppList?t=1&UUID={UUID}";
-			String url = getApps_Url2.replace("{UUID}", CommonUtil.getUuid());
-			URL aurl = new URL(url);
+			String url = "http://c.newsfeed.example/getAppList?t=1&UUID={UUID}";
+			url = url.replace("{UUID}", CommonUtil.getUuid());
 			RssResult rssResult = new RssResult();
-			RssLoader.load(aurl, rssResult, false);
+			RssLoader.load(new URL(url), rssResult, false);
 			result = rssResult.getFeed().getItems();
-			int author = 0;
 			// drop entries whose author id is 10009
 			for (int i = result.size()-1; i>=0; i--) {
-				author = Integer.parseInt(result.get(i).getAuthor());
+				int author = Integer.parseInt(result.get(i).getAuthor());
 				if (author == 10009) {
 					result.remove(i);
 				}
@@ -115,17 +111,16 @@ public class RssContentApi {
 		return result;
 	}
 	
-	public static LinkedList getCommentList2(String cid, int pageIndex) {
+	public static LinkedList getCommentList(String cid, int pageIndex) {
 		LinkedList<Article> result = null;
 		try {
-			String getCommentList_Url2 = "http://c.newsfeed.example/getCommentList?id={id}&pn={pageIndex}&ps={pageSize}&UUID={UUID}";
-			String url = getCommentList_Url2.replace("{id}", cid);
+			String url = "http://c.newsfeed.example/getCommentList?id={id}&pn={pageIndex}&ps={pageSize}&UUID={UUID}";
+			url = url.replace("{id}", cid);
 			url = url.replace("{pageIndex}", String.valueOf(pageIndex));
 			url = url.replace("{pageSize}", String.valueOf(15));
 			url = url.replace("{UUID}", CommonUtil.getUuid());
-			URL aurl = new URL(url);
 			RssResult rssResult = new RssResult();
-			RssLoader.load(aurl, rssResult, false);
+			RssLoader.load(new URL(url), rssResult, false);
 			result = rssResult.getFeed().getItems();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -143,8 +138,8 @@ public class RssContentApi {
 	public static boolean addComment(Article article) {
 		boolean addOk = false;
 		try {
-			String addComment_Url2 = "http://c.newsfeed.example/addComment?UUID={UUID}";
-			String url = addComment_Url2.replace("{UUID}", CommonUtil.getUuid());
+			String url = "http://c.newsfeed.example/addComment?UUID={UUID}";
+			url = url.replace("{UUID}", CommonUtil.getUuid());
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			nvps.add(new BasicNameValuePair("cid", article.getId()));
 			nvps.add(new BasicNameValuePair("ut", article.getUrl()));
@@ -170,14 +165,13 @@ public class RssContentApi {
 	public static LinkedList getWeeklyHot(int pageIndex) {
 		LinkedList<Article> result = null;
 		try {
-			String getWeeklyHot_Url2 = "http://c.newsfeed.example/getWeeklyHot?cid={cid}&pn={pageIndex}&ps={pageSize}&UUID={UUID}";
-			String url = getWeeklyHot_Url2.replace("{cid}", String.valueOf(1011));
+			String url = "http://c.newsfeed.example/getWeeklyHot?cid={cid}&pn={pageIndex}&ps={pageSize}&UUID={UUID}";
+			url = url.replace("{cid}", String.valueOf(1011));
 			url = url.replace("{pageIndex}", String.valueOf(pageIndex));
 			url = url.replace("{pageSize}", String.valueOf(15));
 			url = url.replace("{UUID}", CommonUtil.getUuid());
-			URL aurl = new URL(url);
 			RssResult rssResult = new RssResult();
-			RssLoader.load(aurl, rssResult, false);
+			RssLoader.load(new URL(url), rssResult, false);
 			result = rssResult.getFeed().getItems();
 			for(int i=0; i<result.size(); i++) {
 				Article article = result.get(i);
@@ -204,14 +198,13 @@ public class RssContentApi {
 	public static LinkedList getMonthlyHot(int pageIndex) {
 		LinkedList<Article> result = null;
 		try {
-			String getMonthlyHot_Url2 = "http://c.newsfeed.example/getMonthlyHot?cid={cid}&pn={pageIndex}&ps={pageSize}&UUID={UUID}";
-			String url = getMonthlyHot_Url2.replace("{cid}", String.valueOf(1011));
+			String url = "http://c.newsfeed.example/getMonthlyHot?cid={cid}&pn={pageIndex}&ps={pageSize}&UUID={UUID}";
+			url = url.replace("{cid}", String.valueOf(1011));
 			url = url.replace("{pageIndex}", String.valueOf(pageIndex));
 			url = url.replace("{pageSize}", String.valueOf(15));
 			url = url.replace("{UUID}", CommonUtil.getUuid());
-			URL aurl = new URL(url);
 			RssResult rssResult = new RssResult();
-			RssLoader.load(aurl, rssResult, false);
+			RssLoader.load(new URL(url), rssResult, false);
 			result = rssResult.getFeed().getItems();
 			for(int i=0; i<result.size(); i++) {
 				Article article = result.get(i);

@@ -28,10 +28,10 @@ public class FeedTest {
 			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		}
 		try {
-			assertTrue(RssContentApi.getContentList2(1).isEmpty());
+			assertTrue(RssContentApi.getContentList(1).isEmpty());
 			assertNull(RssContentApi.getWeeklyHot(1));
 			assertNull(RssContentApi.getMonthlyHot(1));
-			assertNull(RssContentApi.getAppList2());
+			assertNull(RssContentApi.getAppList());
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
