@@ -23,14 +23,14 @@ class CommentClickListener implements View.OnClickListener {
                 break;
             case R.id.comment_btn_write:
 
-                // The typed text goes into shareUrl and then becomes the post summary. Empty input
+                // The typed text goes into commentText and then becomes the post summary. Empty input
                 // sends nothing.
-                activity.shareUrl = activity.commentInput.getText().toString();
+                activity.commentText = activity.commentInput.getText().toString();
 
-                if (!"".equals(activity.shareUrl)
-                        && activity.shareUrl != null) {
+                if (!"".equals(activity.commentText)
+                        && activity.commentText != null) {
 
-                    activity.post.setSummary(activity.shareUrl);
+                    activity.post.setSummary(activity.commentText);
 
                     // The dialog is created on every send, but it is shown and the task started
                     // only when connected; otherwise nothing is sent.

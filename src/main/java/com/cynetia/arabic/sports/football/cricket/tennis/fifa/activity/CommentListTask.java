@@ -56,7 +56,7 @@ public class CommentListTask extends AsyncTask<String, Integer, LinkedList> {
 		if (result != null && result.size() > 0) {
 			// ScrollLoadListener reads this and only asks for another page after one of at least
 			// 15 comments.
-			activity.pendingCount = result.size();
+			activity.lastPageSize = result.size();
 
 			if (mode == -1) {// 重新刷新评论
 

@@ -78,10 +78,10 @@ class CommentShareTask extends AsyncTask<String, Void, String> {
                 }
                 // suffix is added only to the shared text; the site comment was already sent
                 // without it.
-                activity.shareUrl = activity.suffix + activity.shareUrl;
+                activity.commentText = activity.suffix + activity.commentText;
 
                 if (activity.twitterHelper.updateStatus(
-                        activity.shareUrl, null, null))
+                        activity.commentText, null, null))
                     result = "OK";
                 else
                     result = "FAIL";

@@ -24,7 +24,7 @@ import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.util.TwitterHe
 
 public class CynetiaCommentActivity extends CynetiaBaseActivity
 {
-	private String content;
+	private String articleId;
 	String suffix;
 	EditText commentInput;
 	TextView maxSizeView;
@@ -38,13 +38,13 @@ public class CynetiaCommentActivity extends CynetiaBaseActivity
 	boolean connected = false;
 	Article post = new Article();
 	TwitterHelper twitterHelper;
-	String shareUrl;
+	String commentText;
 	AlertDialog dialog;
 	private void initViews()
 	{
 		// Both extras are read without null checks; a missing short link makes suffix the text
 		// "null " rather than failing.
-		content = getIntent().getStringExtra(JsonKeys.idKey);
+		articleId = getIntent().getStringExtra(JsonKeys.idKey);
 		suffix = getIntent().getStringExtra(JsonKeys.shortLinkKey) + " ";
 
 		backButton = (ImageView) findViewById(R.id.comment_btn_back);
@@ -105,7 +105,7 @@ public class CynetiaCommentActivity extends CynetiaBaseActivity
 		String userName = preferences.getString("twitterUserName", "");
 		String userIcon = preferences.getString("twitterUserIcon", "");
 
-		post.setId(content);
+		post.setId(articleId);
 		post.setContent(userId);
 		post.setDate(userName);
 		post.setIcon(userIcon);

@@ -60,8 +60,8 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity {
 	LinearLayout footerLayout;
 
 	int requestCode = 1;
-	int pendingCount = 0;
-	int retryCount = 0;
+	int lastPageSize = 0;
+	int moveCount = 0;
 	Article article = new Article();
 	List webViews = new ArrayList();
 

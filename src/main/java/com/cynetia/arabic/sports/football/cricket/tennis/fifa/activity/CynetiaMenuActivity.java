@@ -58,7 +58,7 @@ public class CynetiaMenuActivity extends TabActivity implements CompoundButton.O
 	/**
 	 * Any exception is logged and swallowed, so a push setup failure never stops onCreate. An
 	 * empty registration id asks GCMRegistrar to register. A non-empty id is stored under
-	 * "preferenceGcmRegId" and, if not yet registered on the server, GcmUnregisterTask is started
+	 * "preferenceGcmRegId" and, if not yet registered on the server, GcmRegisterTask is started
 	 * with it.
 	 */
 	private void registerGcm()
@@ -84,7 +84,7 @@ public class CynetiaMenuActivity extends TabActivity implements CompoundButton.O
 				editor.commit();
 				if (!GCMRegistrar.isRegisteredOnServer(this))
 				{
-					task = new GcmUnregisterTask(this, this, regId);
+					task = new GcmRegisterTask(this, this, regId);
 					task.execute(new Void[] { null, null, null });
 				}
 			}

@@ -29,7 +29,7 @@ public class CynetiaMenuAllActivity extends CynetiaBaseActivity
 	MyListView listView;
 	ImageView refreshButton;
 	ProgressBar loadingProgress, refreshProgress;
-	int pageCount;
+	int lastVisibleRow;
 	LinkedList items = new LinkedList();
 	ContentListAdapter adapter;
 	RadioButton moreTabButton;

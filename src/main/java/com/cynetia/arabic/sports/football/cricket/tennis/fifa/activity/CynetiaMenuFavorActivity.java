@@ -18,7 +18,7 @@ import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.widget.MyListV
 
 /**
  * The favourites list. Unlike the other tabs it loads in onResume, so changes made while away show
- * up on return. totalCount and page track paging, with page starting at 1.
+ * up on return. lastVisibleRow and page track paging, with page starting at 1.
  */
 public class CynetiaMenuFavorActivity extends CynetiaBaseActivity
 {
@@ -26,7 +26,7 @@ public class CynetiaMenuFavorActivity extends CynetiaBaseActivity
 	ProgressBar loadingProgress;
 	TextView emptyText;
 	FavorAdapter adapter;
-	int totalCount, page = 1;
+	int lastVisibleRow, page = 1;
 	LinearLayout footerView;
 
 	private void initViews()

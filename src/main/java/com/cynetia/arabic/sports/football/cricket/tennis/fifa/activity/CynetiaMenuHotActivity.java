@@ -33,7 +33,7 @@ public class CynetiaMenuHotActivity extends CynetiaBaseActivity
 	ProgressBar loadingProgress;
 	ContentListAdapter adapter;
 	LinkedList items = new LinkedList();
-	int totalCount;
+	int lastVisibleRow;
 	LinearLayout footerView;
 
 	private void initViews()

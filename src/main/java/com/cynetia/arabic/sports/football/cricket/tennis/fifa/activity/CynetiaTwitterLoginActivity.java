@@ -17,7 +17,7 @@ public class CynetiaTwitterLoginActivity extends CynetiaBaseActivity
 {
 	WebView webView;
 	AlertDialog progressDialog;
-	String oauthToken = "", oauthTokenSecret = "", callbackUrl = "";
+	String authUrl = "", oauthToken = "", oauthVerifier = "";
 	TwitterHelper twitterHelper;
 	boolean loginFinished = false;
 

@@ -16,7 +16,7 @@ class FavorScrollListener implements AbsListView.OnScrollListener {
                          final int totalItemCount) {
         // Index of the last visible row before the footer. For example, first row 10 with 7 visible
         // gives 15: the footer after 15 rows is in view.
-        activity.totalCount = firstVisibleItem + visibleItemCount - 2;
+        activity.lastVisibleRow = firstVisibleItem + visibleItemCount - 2;
     }
 
     @Override
@@ -25,7 +25,7 @@ class FavorScrollListener implements AbsListView.OnScrollListener {
         int totalCount = this.activity.adapter.getCount();
         // When scrolling stops and that index equals the adapter count, page is increased and the
         // next page is loaded.
-        if (this.activity.totalCount == totalCount
+        if (this.activity.lastVisibleRow == totalCount
                 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             this.activity.page += 1;
             new FavorLoadTask(this.activity,

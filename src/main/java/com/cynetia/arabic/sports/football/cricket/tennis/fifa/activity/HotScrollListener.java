@@ -17,7 +17,7 @@ class HotScrollListener implements AbsListView.OnScrollListener {
 
         // Example: a first visible position of 10 with 7 items visible gives 15. With an adapter
         // of 15 items, the footer after them is in view: the bottom of the list.
-        activity.totalCount = firstVisibleItem - 2 + visibleItemCount;
+        activity.lastVisibleRow = firstVisibleItem - 2 + visibleItemCount;
     }
 
     @Override
@@ -28,7 +28,7 @@ class HotScrollListener implements AbsListView.OnScrollListener {
         if (network_connected) {
 
             // reached the last item and stopped scrolling: load the next page
-            if (activity.totalCount == activity.adapter.getCount()
+            if (activity.lastVisibleRow == activity.adapter.getCount()
                     && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
                 // The page number becomes the next task's loadMode. showData ignores 1 and appends

@@ -18,7 +18,7 @@ class InfiniteScrollListener implements AbsListView.OnScrollListener {
 
 		// Stores the last visible position minus 2: first 10 with 5 visible gives 13. The next
 		// page loads only when this equals the adapter count.
-		activity.pageCount = firstVisible - 2 + visibleCount;
+		activity.lastVisibleRow = firstVisible - 2 + visibleCount;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class InfiniteScrollListener implements AbsListView.OnScrollListener {
 				.isNetworkAvailable(activity.getApplicationContext());
 		// When offline, reaching the end requests nothing and page stays unchanged.
 		if (hasNetwork) {
-			if (activity.pageCount == activity.adapter.getCount()) {
+			if (activity.lastVisibleRow == activity.adapter.getCount()) {
 
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					++activity.page;

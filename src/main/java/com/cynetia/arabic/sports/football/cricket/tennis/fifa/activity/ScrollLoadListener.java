@@ -21,13 +21,13 @@ class ScrollLoadListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_MOVE:
 			// Counts move events since the last press. A press triggers loading only after some
 			// dragging.
-			++activity.retryCount;
+			++activity.moveCount;
 			break;
 		}
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN
-				&& activity.retryCount > 0) {
-			activity.retryCount = 0;
+				&& activity.moveCount > 0) {
+			activity.moveCount = 0;
 			ScrollView scrollView = (ScrollView) v;
 			int viewHeight = scrollView.getChildAt(0).getMeasuredHeight();
 			// The bottom is reached when the content height fits within the scroll offset plus the
@@ -35,7 +35,7 @@ class ScrollLoadListener implements View.OnTouchListener {
 			if (viewHeight <= scrollView.getScrollY() + scrollView.getHeight()) {
 				// A page under 15 comments is taken as the last. A visible footer means a request
 				// is in flight.
-				if (activity.pendingCount >= 15) {
+				if (activity.lastPageSize >= 15) {
 					if (activity.footerLayout.getVisibility() == View.GONE) {
 						++activity.requestCode;
 						new CommentListTask(activity, activity.requestCode)

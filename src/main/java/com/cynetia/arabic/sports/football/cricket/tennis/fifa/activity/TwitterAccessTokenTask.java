@@ -40,8 +40,8 @@ class TwitterAccessTokenTask extends AsyncTask<String, Void, String> {
 
     protected String requestAccessToken(String... params) {
 
-        String twitterOauthToken = activity.oauthTokenSecret;
-        String twitterOauthVerifier = activity.callbackUrl;
+        String twitterOauthToken = activity.oauthToken;
+        String twitterOauthVerifier = activity.oauthVerifier;
 
         // The result stays empty unless both values were captured; the failure toast depends on
         // this.

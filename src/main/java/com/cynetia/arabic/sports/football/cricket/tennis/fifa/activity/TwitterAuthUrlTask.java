@@ -8,7 +8,7 @@ import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.R;
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.util.DialogUtil;
 
 /**
- * Fetches the authorization URL off the main thread, keeps it in activity.oauthToken and opens it
+ * Fetches the authorization URL off the main thread, keeps it in activity.authUrl and opens it
  * in the WebView.
  */
 class TwitterAuthUrlTask extends AsyncTask<String, Void, String> {
@@ -34,9 +34,9 @@ class TwitterAuthUrlTask extends AsyncTask<String, Void, String> {
 
     protected String fetchAuthUrl(String... params) {
 
-        activity.oauthToken = activity.twitterHelper.getAuthorizationUrl();
+        activity.authUrl = activity.twitterHelper.getAuthorizationUrl();
 
-        return activity.oauthToken;
+        return activity.authUrl;
     }
 
     protected void showAuthUrl(String result) {

@@ -26,17 +26,17 @@ class TwitterLoginWebViewClient extends WebViewClient {
 
             // Only the first two query parameters are checked, and each value is the text after
             // the first '='. Example: "?oauth_token=abc&oauth_verifier=xyz" stores abc in
-            // oauthTokenSecret and xyz in callbackUrl.
+            // oauthToken and xyz in oauthVerifier.
             String[] params = url.split("\\?")[1].split("&");
             if (params[0].startsWith("oauth_token")) {
-                activity.oauthTokenSecret = params[0].split("=")[1];
+                activity.oauthToken = params[0].split("=")[1];
             } else if (params[1].startsWith("oauth_token")) {
-                activity.oauthTokenSecret = params[1].split("=")[1];
+                activity.oauthToken = params[1].split("=")[1];
             }
             if (params[0].startsWith("oauth_verifier")) {
-                activity.callbackUrl = params[0].split("=")[1];
+                activity.oauthVerifier = params[0].split("=")[1];
             } else if (params[1].startsWith("oauth_verifier")) {
-                activity.callbackUrl = params[1].split("=")[1];
+                activity.oauthVerifier = params[1].split("=")[1];
             }
 
 

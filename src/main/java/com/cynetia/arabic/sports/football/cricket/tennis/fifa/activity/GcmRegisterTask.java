@@ -10,14 +10,14 @@ import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.util.PushRegis
  * Sends the push token to the server in the background. If the server does not accept it, the
  * local GCM registration is dropped.
  */
-class GcmUnregisterTask extends AsyncTask<Void, Void, Void> {
+class GcmRegisterTask extends AsyncTask<Void, Void, Void> {
 
 	final CynetiaMenuActivity activity;
 
 	private final Context context;
 	private final String token;
 
-	GcmUnregisterTask(CynetiaMenuActivity mActivity, Context mContext,
+	GcmRegisterTask(CynetiaMenuActivity mActivity, Context mContext,
 			String mToken) {
 		this.activity = mActivity;
 		this.context = mContext;
@@ -27,11 +27,11 @@ class GcmUnregisterTask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * Always returns null. Only completion matters to onPostExecute.
 	 */
-	protected Void unregisterPush(Void... unused) {
+	protected Void registerPush(Void... unused) {
 
 		// drop the GCM registration when the server does not accept the token
-		boolean isAlreadyRegistered = PushRegistrar.register(context, token);
-		if (!isAlreadyRegistered) {
+		boolean registered = PushRegistrar.register(context, token);
+		if (!registered) {
 			GCMRegistrar.unregister(context);
 		}
 		return null;
@@ -40,17 +40,17 @@ class GcmUnregisterTask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * Runs on the UI thread after the work finishes and clears the activity's handle to this task.
 	 */
-	protected void onUnregistered(Void result) {
+	protected void onRegistered(Void result) {
 		activity.task = null;
 	}
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		return unregisterPush(params);
+		return registerPush(params);
 	}
 
 	@Override
 	protected void onPostExecute(Void result) {
-		onUnregistered(result);
+		onRegistered(result);
 	}
 }
