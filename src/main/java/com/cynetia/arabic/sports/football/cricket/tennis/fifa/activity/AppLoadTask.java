@@ -23,16 +23,16 @@ public class AppLoadTask extends
     }
 
     protected LinkedList loadList(final String... params) {
-        LinkedList favorList = null;
+        LinkedList appList = null;
         if (NetworkUtil
                 .isNetworkAvailable(activity.getApplicationContext())) {
-            favorList = RssContentApi.getAppList();
+            appList = RssContentApi.getAppList();
             // An empty list becomes null so that showList goes to its failure branch.
-            if (favorList != null && favorList.size() > 0) {
-            } else favorList = null;
+            if (appList == null || appList.size() <= 0)
+                appList = null;
         }
 
-        return favorList;
+        return appList;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class CommentListTask extends AsyncTask<String, Integer, LinkedList> {
 	 * network to tell the two apart.
 	 */
 	protected LinkedList loadComments(String... params) {
-		LinkedList temp = null;
+		LinkedList comments = null;
 		boolean hasNetwork = NetworkUtil.isNetworkAvailable(activity.getApplicationContext());
 		int pageNum = this.mode;
 
@@ -43,9 +43,9 @@ public class CommentListTask extends AsyncTask<String, Integer, LinkedList> {
 			pageNum = 1;
 
 		if (hasNetwork) {
-			temp = RssContentApi.getCommentList(activity.articleId, pageNum);
-			if (temp != null && temp.size() > 0)
-				return temp;
+			comments = RssContentApi.getCommentList(activity.articleId, pageNum);
+			if (comments != null && comments.size() > 0)
+				return comments;
 		}
 
 		return null;

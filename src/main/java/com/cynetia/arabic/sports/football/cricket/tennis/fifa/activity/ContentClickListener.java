@@ -8,20 +8,20 @@ import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.model.JsonKeys
 import com.cynetia.D10.arabic.sports.football.cricket.tennis.fifa.util.CommonUtil;
 
 /**
- * Click handler for one image row. position holds the row's label, not a list index.
+ * Click handler for one image row, with the row's label.
  */
 class ContentClickListener implements View.OnClickListener {
 
-	private final int position;
+	private final int label;
 	private final String link;
 	private final String imageUrl;
 
 	final DetailLoadTask host;
 
-	ContentClickListener(DetailLoadTask mHost, int mPosition, String mLink,
+	ContentClickListener(DetailLoadTask mHost, int mLabel, String mLink,
 			String mImageUrl) {
 		this.host = mHost;
-		this.position = mPosition;
+		this.label = mLabel;
 		this.link = mLink;
 		this.imageUrl = mImageUrl;
 	}
@@ -31,7 +31,7 @@ class ContentClickListener implements View.OnClickListener {
 
 		// Label 4 opens link in an external viewer and does nothing if link is empty. Any other
 		// label opens CynetiaDetailImage with the 480.jpg URL.
-		if (this.position == 4) {
+		if (this.label == 4) {
 			
 			if (!CommonUtil.isEmpty(link)) {
 				Intent intent = new Intent(Intent.ACTION_VIEW,

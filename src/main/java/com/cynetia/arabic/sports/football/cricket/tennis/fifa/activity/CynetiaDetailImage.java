@@ -90,11 +90,11 @@ public class CynetiaDetailImage extends CynetiaBaseActivity implements View.OnCl
 				// 10-pixel left and right margins below. For example, a 480-pixel display gives
 				// 460.
 				int screenWidth = this.getWindowManager().getDefaultDisplay().getWidth() - 20;
-				android.widget.LinearLayout.LayoutParams localLayoutParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-				localLayoutParams.setMargins(10, 10, 10, 10);
-				localLayoutParams.gravity = Gravity.CENTER;
-				imageView.setLayoutParams(localLayoutParams);
-				imageView.loadImage(imageUrl, screenWidth, false, 0, android.widget.ImageView.ScaleType.FIT_XY, null);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+				layoutParams.setMargins(10, 10, 10, 10);
+				layoutParams.gravity = Gravity.CENTER;
+				imageView.setLayoutParams(layoutParams);
+				imageView.loadImage(imageUrl, screenWidth, false, 0, ImageView.ScaleType.FIT_XY, null);
 				imageView.invalidate();
 			}
 		}

@@ -34,7 +34,7 @@ public class DetailLoadTask extends AsyncTask<String, Integer, Article> {
 
 	boolean hasNetwork = false;
 
-	private boolean cached;
+	private boolean favorite;
 
 	private int imageCount = 0;
 	int screenWidth = 0;
@@ -63,10 +63,9 @@ public class DetailLoadTask extends AsyncTask<String, Integer, Article> {
 	 * Otherwise the url is treated as a directory: "a/b" and "a/b/" both become "a/b/480.jpg".
 	 */
 	private View createImageItem(String url, int label, String link) {
-		View rootView = null;
-		LayoutInflater inflater = (LayoutInflater) (activity)
+		LayoutInflater inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rootView = inflater.inflate(R.layout.item_content_image, null);
+		View rootView = inflater.inflate(R.layout.item_content_image, null);
 		WaterFallImageView displayImage = (WaterFallImageView) rootView
 				.findViewById(R.id.item_content_image);
 		ImageView button = (ImageView) rootView
@@ -75,15 +74,11 @@ public class DetailLoadTask extends AsyncTask<String, Integer, Article> {
 			return rootView;
 
 		if (!url.endsWith(File.separator)) {
-			url = new StringBuilder(String.valueOf(url)).append(File.separator)
-					.toString();
+			url += File.separator;
 		}
 
-		url = new StringBuilder(String.valueOf(url)).append("480.jpg")
-				.toString();
+		url += "480.jpg";
 		displayImage.setTag(url);
-		int screenWidth = activity.getWindowManager().getDefaultDisplay()
-				.getWidth();
 		// Label 4 rows hide the download button, and clicking them opens their link instead of the
 		// image viewer.
 		if (label == 4) {
@@ -105,12 +100,9 @@ public class DetailLoadTask extends AsyncTask<String, Integer, Article> {
 	 * Reshapes Arabic text before display. If shaping fails, the unshaped text is shown.
 	 */
 	private TextView createTextItem(String text) {
-		View rootView = null;
-
-		LayoutInflater inflater = (LayoutInflater) (activity)
+		LayoutInflater inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rootView = inflater.inflate(R.layout.item_content_text, null);
-		TextView contentText = (TextView) rootView;
+		TextView contentText = (TextView) inflater.inflate(R.layout.item_content_text, null);
 		try {
 			text = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(text);
 		} catch (ArabicShapingException e) {
@@ -159,12 +151,9 @@ public class DetailLoadTask extends AsyncTask<String, Integer, Article> {
 	 * cannot end the src attribute.
 	 */
 	private WebView createVideoItem(String url) {
-		View rootView = null;
-
-		LayoutInflater inflater = (LayoutInflater) (activity)
+		LayoutInflater inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rootView = inflater.inflate(R.layout.item_content_video, null);
-		WebView webView = (WebView) rootView;
+		WebView webView = (WebView) inflater.inflate(R.layout.item_content_video, null);
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
@@ -196,23 +185,19 @@ public class DetailLoadTask extends AsyncTask<String, Integer, Article> {
 	 * empty Article comes back. Either way pinned mirrors the local favorite check.
 	 */
 	protected Article loadDetail(String... params) {
-		
-		boolean pinned = false;
 		DetailFetcher fetcher = new DetailFetcher(activity.getApplicationContext());
 		// Checked before the fetch, so the favorite state is known even offline.
-		cached = fetcher.isFavorite(activity.articleId, 4, true);
+		favorite = fetcher.isFavorite(activity.articleId, 4, true);
 		Article article = new Article();
 		if (hasNetwork) {
 			article = RssContentApi.getContentDetail(activity.articleId);
 			if (article != null) {
-				pinned = cached;
-				article.setPinned(pinned);
+				article.setPinned(favorite);
 				return article;
 			}
 			article = new Article();
 		}
-		pinned = cached;
-		article.setPinned(pinned);
+		article.setPinned(favorite);
 		return article;
 	}
 
@@ -242,9 +227,9 @@ public class DetailLoadTask extends AsyncTask<String, Integer, Article> {
 			} else {
 
 				if (result.getLinks() != null && result.getLinks().size() > 0) {
-					LinkedList<LinkInfo> articles = result.getLinks();
-					for (int i = 0; i < articles.size(); ++i) {
-						LinkInfo item = articles.get(i);
+					LinkedList<LinkInfo> links = result.getLinks();
+					for (int i = 0; i < links.size(); ++i) {
+						LinkInfo item = links.get(i);
 						addContentItem(item);
 					}
 				}

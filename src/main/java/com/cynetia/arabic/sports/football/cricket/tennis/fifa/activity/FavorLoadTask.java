@@ -83,9 +83,7 @@ public class FavorLoadTask extends AsyncTask<String, Integer, LinkedList> {
 
         DetailFetcher store = new DetailFetcher(
                 activity.getApplicationContext());
-        LinkedList list = store.loadList(4, pageNo);
-
-        return list;
+        return store.loadList(4, pageNo);
     }
 
     protected void showResult(LinkedList result) {

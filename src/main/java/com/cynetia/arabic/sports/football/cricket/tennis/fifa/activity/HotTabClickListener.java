@@ -23,15 +23,13 @@ class HotTabClickListener implements View.OnClickListener {
                 activity.period = 1;
                 activity.weekLine.setVisibility(View.VISIBLE);
                 activity.monthLine.setVisibility(View.INVISIBLE);
-                HotLoadTask task = new HotLoadTask(activity, 1, 0, true);
-                task.execute();
+                new HotLoadTask(activity, 1, 0, true).execute();
                 break;
             case R.id.hot_title_text_month:
                 activity.period = 2;
                 activity.monthLine.setVisibility(View.VISIBLE);
                 activity.weekLine.setVisibility(View.INVISIBLE);
-                HotLoadTask task2 = new HotLoadTask(activity, 2, 0, true);
-                task2.execute();
+                new HotLoadTask(activity, 2, 0, true).execute();
                 break;
         }
     }

@@ -43,7 +43,6 @@ class TwitterLoginWebViewClient extends WebViewClient {
             TwitterAccessTokenTask task = new TwitterAccessTokenTask(activity);
             task.execute("");
         }
-        return;
     }
 
     @Override

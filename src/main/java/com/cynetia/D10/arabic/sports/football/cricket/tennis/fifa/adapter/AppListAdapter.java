@@ -51,8 +51,7 @@ public class AppListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int index) {
-		// Every element must be an Article, or this cast throws.
-		return apps != null ? (Article) apps.get(index) : null;
+		return apps != null ? apps.get(index) : null;
 	}
 
 	@Override
@@ -62,7 +61,6 @@ public class AppListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		String containerTag = "";
 		AppViewHolder holder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_app, null);
@@ -105,10 +103,9 @@ public class AppListAdapter extends BaseAdapter {
 			holder.newBadge.setVisibility(View.GONE);
 		}
 
-		containerTag = appItem.getIcon();
 		// The tag is set before loading. A recycled row then carries the new URL, and a late image
 		// for the old URL no longer finds it.
-		holder.icon.setTag(containerTag);
+		holder.icon.setTag(appItem.getIcon());
 		Drawable cachedImage = imageLoader.loadDrawable(appItem.getIcon(), new AppListCallback(this));
 		// Null means the image is not cached yet, so the placeholder stays until the callback
 		// replaces it.

@@ -78,7 +78,7 @@ public class CommentListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int index) {
-		return items != null ? (Article) items.get(index) : null;
+		return items != null ? items.get(index) : null;
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class ContentListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int index) {
-		return items != null ? (Article) items.get(index) : null;
+		return items != null ? items.get(index) : null;
 	}
 
 	@Override
